@@ -1,0 +1,126 @@
+package com.talrivik.wubidazi;
+
+/**
+ * Holds one list of Wubi codes, stored as a single comma-separated string with no spaces. Each
+ * entry is one to four lowercase letters. Single-letter entries such as "g", "h" and "i" sit
+ * between four-letter ones, so code that reads entries must not assume a fixed width.
+ */
+public class wubiRes {
+        // Comma-separated Wubi input codes.
+        public static String bianma = "g,nnll,fgg,fgh,sgh,dgt,agn,hhy,w,tyi,wty,vtn,mtn,qtn,bnh,ltn,etn,vnt,cccc,dggg,gfk,fggh,fnv,fghg,a,ffff,fte,fghy,ghi,dddd,dyi,gngd,dnv," +
+                "h,ihty,kkkk,mhk,mmmm,tfk,tnb,kthh,wnn,whj,qyi,qyi,myi,eyi,qtny,vyi,tcu,yygt,ynv,uyhn,yqi,pppp,nngt,xngn,nngn,nnnn,bbbb,bgd,bnhn,vvvv,nui,vyi,nud,cyi,cnng,xte,dhk,gggg,fjk,gak,fwi,gdi,fqv,fqb,fnyi,fcu,rnn,anb,ssss,gghg," +
+                "fcu,dsk,i,dyi,dgty,aqi,dlv,dnv,dcu,aqv,lgnh,and,ahte,gbnv,xxn,gxgd,avn,gnyn,hhhg,itr,jjjj,k,mqi,mhny,mwi,iiii,mqb,tfj,rhk,rtgh,tfnv,rnb,tak,tayi,wfg,wfh,thgn,why,wxn,wvn,tmhk,wen,wcy,rtth,rhyi,rci,wjj,wqu,wwy,wynb,qbk,wvb,tpi,wcu,wbb,eeee,qav,qre,qwu,mqi,myd,qud,qngd,mci,qci,yygy,uygy,yygn,oooo,o,ufk,nnn,ysh,yfh,yne,ywy,nyny,nyi,xhh,nfd," +
+                "cnhn,bnn,bwy,lwi,nywy,cqb,cbj,cln,ccy,nnhy,xnn,gyi,fjh,fiu,gsi,fii,fmk,rsh,agnn,ghd,rhy,rwy,aln,ren,fcu,afd,anv,dghg,abj,sgd,syi,skd,gmwi,daf,ddnv,dkf,dgtg,dmhj,dxv,guhk,goi,lnn,aii,hhu,uxn,hkf,ogd,hjg,jmhh,jvg,egd,jgf,hhhh,kfh,lhnh,jhk,ksh,jnv,kgnb,llll," +
+                "mhng,kqi,kwu,mdi,kqb,kngg,knhh,klb,kvn,kcy,lhng,tgd,rwi,tttt,rgd,wfy,wdyy,way,wmh,wun,wyqy,rrrr,wbg,wbn,ryi,rcyi,tuhk,wwgf,wycu,etnh,env,qgbh,qii,qkd,qryi,mmgd,qtbn,qhy,thi,tuu,qyng,tlb,qnv,qnmn,y,ymhj,uuuu,uwi,uff,ufk,ifh,ian,udi,icy,psj,pwu,pxb,yfy,pgng,yhg,pynn,ykh,nte,yyqy,ynfh,ynn,ynii,ngkd,nxv,nav,bmk,bpk,ven,vcy,lkg,vkf,hci,lpv,ntcy,ebf,cff,cfy,ckf,cbtr,xnhh,xgui,xln,xxgf,aad,gajh,fcln,rag,ffu,fkf,rkg,ftgn," +
+                "rtan,ftxb,rvyy,amyy,feyy,ryt,rvg,f,rnrt,fnrt,bghg,awu,aynb,gogd,apu,sgnn,shy,smn,scy,fpi,ahnh,gmfd,flwy,sghg,dfyi,ddi,d,e,djf,dhbd,dmjj,dmu,ark,dfnb,dfu,dou,dpi,gqjh,gqxb,dnnt,guwi,lvn,ahtb,ajh,dnpv,xxfj,gcff,hxn,hmu,jgmh,iff,idu,itlb," +
+                "iqb,ivf,jhnh,kfg,kghy,jhny,mad,lfte,mgkd,kmhj,ktnn,ldi,keyy,kcg,mgng,mhmy,mqu,lkd,mnb,mqjh,mjh,mwwi,mqqi,rhfk,rii,tfqb,tfcu,tdd,ttgh,tfpk,tdjj,wfnh,wfny,rgtr,rgyu,wsy,wgg,wdy,wdnn,wat,thpd,wrhh,wtfg,wtln,wwjh,wwvn,wxfj,wqbh,wyn,woy,wyly,thd,tld,tmkd,wnyw,rgkd,tfhh,tei,wgf,wfcu,qsu,wgkf,iqv,whf,wwwu,wqbj,wuhj," +
+                "wbjh,emn,msu,vsu,qdbb,qjd,xjf,qmu,tkf,qkf,qqu,qvhj,qcb,ufg,ukhh,uiy,yfd,ydi,you,yjh,yjj,uqu,uqwy,yeu,u,unwy,ycqb,ynvf,ufte,ukd,ucd,udj,uaj,udu,oyty,osh,ytyh,ifh,ifnn,iag,ibn,inrt,nynn,iwu,pgfj,pfu,ptab,pbf,pvf," +
+                "yfjh,plj,ytfh,ywxn,pei,ymqy,ymcy,yyn,vfu,vfbh,nfpk,nyuu,nfu,naj,biy,blh,bjg,nhty,bwjh,beg,byn,vfh,vkg,vvg,vbg,vbn,vcg,cat,nnyg,cmqn,cqwy,nudu,xag,xtfh,xeyy,xqyy,xnn,cbn,vpv," +
+                "dtfu,gaj,gtu,gaet,fjpk,aak,gdkf,fqpv,fnhp,fcpi,rfwy,rfqn,ffcy,rfcy,fgiy,rdnn,rang,rat,rxxn,rhg,fhg,fhu,ritt,fmy,amu,aty,fou,rrh,rrhy,rwvn,rwbn,ftbf,fqug,rvln,rmcy,fyy,rymn," +
+                "fymn,fyn,rufh,rynt,fpmb,fnu,rnfg,fnwy,fnr,rcn,rbcy,fcbh,fcln,aaht,awxb,arj,awvb,awbb,ayb,godr,aynr,aplb,dqb,alwu,sfh,sag,sfg,sftt,sfy,skf,seyy,sbf,snrt,fiyi,gjqi,gkii,gkuf,gmww," +
+                "gmyy,atdi,dfei,ddnl,gikf,gipi,gqtf,goi,lpk,hir,jcff,jfj,hsh,kgf,jfy,kgdu,egln,egcu,jfd,ksu,lfqv,jyt,lfnh,kaht,kgbn,khu,mbh,llb,lsi,kitt,kkhk,kmu,krh,kwvn," +
+                "kqwy,kqng,kcn,kbnn,kljh,mmqu,mhty,mftt,qfh,qsh,tfkf,q,tdnn,tjh,tmb,teb,tcy,txgu,rgwu,wdg,wsgg,wskg,wjgg,wjhh,wthf,wrg,wwyc,weh,wqay,wqiy,wygg,wug," +
+                "wufh,tmdt,rab,wxjh,rpk,tavn,tmcy,rcpi,wtu,qdmh,wwff,wwkf,evf,wynk,wycb,wvmj,efh,efg,enrt,qjnb,qkqb,qtgg,qtdn,qej,mmgj,tsu,qyty,qynm,qbpk,qnrc,qnqw,txiu,yyyy," +
+                "uaiy,udy,ylf,ukqn,ysi,ylk,ubk,yid,uwyc,p,ycbk,uygh,ycaj,uckg,ynnu,usi,ujd,uni,udjh,ofg,omh,uxht,igg,iitt,irnn,itdy,itpy,iqcy,imcy,ipqn,ipmn,ngiy,ndnn," +
+                "nnwy,pfqb,psu,pdcu,prhj,pwvb,pwlb,pou,yvei,yghg,ynkd,yguh,puhy,puvn,pyfg,ykwy,yryy,ywet,yngk,ycfh,vtkd,vou,vcbh,nfci,nii,ntfn,nypi,nnkd,nty,xtay,nnu,bfiy,bfmh,bskg," +
+                "baiy,begg,bwfy,vitt,vtdy,vyn,vclb,vynu,caln,cqyg,caqy,xgbn,xitt,xmwy,xmqy,cqqy,xwwy,xwvn,xqan,xyy,xyn,cynt,xnfg,dwfh,gfqn,ggiy,gahd,gef,gmu,gmqn,geu," +
+                "fwmq,rgsy,rdxn,rdcy,ranw,rjgg,fjgg,rlh,rmg,rkln,rtbn,rrg,ftjf,sdmy,rryy,reh,rqay,rqkg,rvyl,rqnn,fug,rug,rufg,rufh,fufj,rvkg,fhcy,rhcy,rnty,rcfh,rckg,adwu,bcy,adf,adkf,adnt,aguh,alf," +
+                "amdu,aibb,fhf,alkf,acaf,acbt,ssy,sfcy,sgiy,sang,srh,srcy,swcy,swbn,sqcy,sou,sypi,spqn,fueu,akgd,glbj,ahnh,gkvh,gmij,gmiu,fghy,fnud,dyt,dcg,dmjk,dfaj,dskf,dlf,dynu,aqqw,dxff,gvhv,lccu,xdmy,lfny," +
+                "lrh,lwxn,lqwy,gcfj,djdd,hicy,hef,hwbj,hxff,hamv,halv,jcef,jcmu,imkf,jgg,hwu,jsi,kfiy,jxxb,l,jjf,jhnr,jeg,jqrr,jqbj,mawu,ldd,khnu,kwfy,ktuh,kqyg,kyni,knxn,mdfj," +
+                "mdf,mhhk,lqu,mhkw,mwyc,mnmn,mty,mrcy,mqcy,ltui,qqyy,rmhj,tdkg,tgaf,trty,trqr,tfux,tdjh,tfh,tkg,tbf,tvf,wffg,wffy,wawy,wgkq,wgqj,thgc,wgcf," +
+                "whmy,wmjh,wtfm,wtdj,wmgh,wxmu,wyey,r,rpd,rfmi,rqwy,tghg,tygg,rhyc,thcy,tcag,rnrh,wfkf,qqqq,wgkb,wqrj,wqcb,esu,epcu,ebnn,wynm,wynn,wvmu,efwy,egmh,efcy,ekhh,etay," +
+                "eeg,emcy,ecn,ebcy,elwy,mfkd,qajf,qgf,qkqy,qtry,qrnu,qtqk,tlf,qnth,qnqn,qnnk,yocu,yiu,ybf,yhkd,ywty,ymd,ywfi,yqay,yjjh,uqbh,ynty,uqvh,ynhf,yty,yntj,ycef,ulk," +
+                "uymh,udbh,udvb,udbb,ujfj,oitt,oqwy,oymn,oou,oynt,igsy,igt,ifcy,iann,iskg,ihkg,ihg,img,irg,imkg,iqnn,iygg,ipgg,iyni,inxn,ixjh,ihcy,inty,icfh,ickg,ndmh,ntgg,nrg," +
+                "nwyc,ncfg,ipbf,pgyu,pfiu,pghu,pegf,pjhj,pmf,pnhn,pwaf,pwmh,pudu,yaag,yvcb,yffy,yned,ynyv,ydnt,pufy,puet,pymq,ytdg,ythp,yqjg,yynw,yudh,vfhp,vijk,viu," +
+                "vii,ndd,nmd,nmhj,nbmk,xyxy,bdii,blf,brcy,bguw,btah,bvey,vfiy,vdg,vegg,vtgg,vckg,lkcf,cder,cvey,xgt,xanw,xegg,xlg,ckqy,xkwy,xtuy,cygg,cpxn,xvkg,x," +
+                "xfmu,dwgd,dwjf,dtbh,gwet,ghcy,gxgu,gajf,rffg,fffy,rffy,admy,fdfn,rdfn,fdnt,ratq,ghty,fhhi,fhqi,rivg,rtfp,rtdg,rwgg,rwgk,riqn,rxjg,rvyf,rqvh,ryjh,ruah," +
+                "rpwn,rpvg,rplh,rvfb,afsu,adwn,afj,adhb,awnb,gkph,ajj,aju,awsu,aynq,aiyn,ainr,apsu,dty,deg,fmuf,axqy,sfiy,sdg,sgmw,saiy,shg,sjgf,srg,sqtb,sygg," +
+                "symh,sufg,scfy,s,dgkt,dgvt,gigh,dgah,dfny,djfd,djbd,davn,dqwy,dmjd,dmjf,dmjv,dprh,gqgt,gqmd,lcag,ahtg,xxrf,uxef,hkat,hkou,jtyj,jtyq,jcuf," +
+                "ithf,iejh,ipfc,j,hwvn,htpy,kawy,jogf,kgog,jhf,jmdy,jtgf,jthf,lgeu,khwy,lef,khgm,lwjj,jag,jghy,jyqy,lnu,jcg,kju,kkkf,kldy,kkcf,kwxf,kthg," +
+                "ktmk,kwgk,kuqy,kynw,kvfb,mdou,mguw,lyjj,mgt,mhkg,mef,qitt,qkhh,qmqy,qeg,qqcy,rhbh,rmag,rdfh,rhf,tdan,thfn,trtg,tfqp,tdpd,titt,tjf,tkhh,toy,tufh," +
+                "tgjf,tjtu,tfj,wdmc,wgjq,wgmw,wamu,kdmy,whte,wksy,wkhy,wtxu,wwgi,wwwk,webg,wyg,rgf,riu,rqci,wvpc,wnnp,wcwt,rfhd,tffy,tvfh,tvey,edmy,wtcy," +
+                "wgij,iqpv,wyve,wvlf,ejgg,etgg,eqnn,eufh,eyni,qkql,qtgw,qtjh,qtjy,qtuq,qtyd,qtve,qyvm,qbnu,qvnu,qnaq,qnjy,qnuq,qnua,yoxb,uqfy,uqdu,yeu,ypsj,ypmb,yaci,yopi,ytfp," +
+                "uwbv,umqi,umci,ucv,uqwv,usu,ujf,upmh,ytbn,ubd,uwae,utkd,udaf,udyj,ugdu,ugvf,udrc,udpi,odu,opi,uejj,uthf,ubtp,uknu,oanw,othf,oqnn,oufg,uxhj,ifkg,iawy,isg,iatq,ijy,imgk,imjh,itfq," +
+                "itdg,irey,iwgk,ivsu,iyjh,iudh,iyth,iplh,ipey,ivfh,ngjg,ndoy,nwgk,nybh,nvey,iwfh,ipmq,pgjg,pgcf,pkkf,ptfq,pwdu,pwat,pwav,ptkf,pfqf,ygkg,ynma,putd,pyeg,pyjh,pykq,ykgd,yten," +
+                "yukq,yceh,veff,vepi,vcaq,ngcf,nyjg,xjmu,bfhy,nhd,bynw,bwty,bwgi,bpfq,vffg,vftx,vgxw,vldy,vtdj,vcnu,lksu,lkmu,eclf,celb,cknu,cbts,cccf,xdtb,xadt,xfkg,xatq,ctdj,xwfc,xwgk,xtkg,ctkg," +
+                "xqcn,xuqy,xycq,difj,ditn,dhqc,dwiu,griy,gytg,gxiu,gdju,fqdm,glf,adjd,rapl,fasi,rgey,rdfe,falk,fhfk,fhnv,fhlf,rieg,rjfg,fjfg,rkhy,rlsy,rkeg,rkmy,ftjb,rrkf,rrpk,rwgi," +
+                "rqmd,rqkq,rvyo,amyn,fpog,rctd,bhg,bpqn,awnu,alpu,ajdu,awsk,aqtd,gogj,gogn,fhwu,sagg,sffg,sivg,smgk,sriy,stdj,siqn,stkg,suqy,synw,sudh,svey,fpxi,sksk,gkip,gkup,ssu," +
+                "sgnn,fcnd,dfef,dfek,dhtu,dbmh,dhcy,drii,ddu,epi,gqjo,gqri,dbdm,ltdj,luqy,gbnm,xxgx,gcft,hxsu,hjsu,hani,jtyl,jcxi,ipkq,jsg,hnan,jatq,lqyg,jiqb,jtmk,jplj,jyy,kieg," +
+                "kkdu,ldnu,kqmd,kbsk,kctd,lfcu,mtdh,lkmi,madt,mdeg,qgt,qafg,qhkg,qrwy,qwyc,qmkg,rmnw,rnud,trff,trsg,tfkp,tuxv,tdty,tguh,tegg,tkwy,tmdy,trwy,tqiy," +
+                "tntt,tepv,ttfn,ttdu,tvtr,wgmy,wajg,wfhg,wdsk,wxdm,wgcj,wimk,whwy,wjjg,whnd,wywf,wukg,wudb,wvfp,thdu,tmdf,tmdx,thnu,tfhy,twty,temq,tewb,temc," +
+                "teym,wtpi,wgkr,wqqq,epdc,wcdm,wcnf,eqdb,exjg,eqqb,etkg,eyfg,euqy,eybh,qtjf,qtye,tdhp,qyvl,qvhc,qntt,yonu,uqsu,uqiu,ykge,ymkf,yamh,uwyg,ywwf,iwef," +
+                "ughd,ugmw,utdi,utui,uhci,uqty,ybmc,yvhk,uqwm,uyiy,uhkg,ukjh,ukqb,ukbh,upyb,ytey,yxlf,uukq,udnf,uagn,udrj,owvn,oufh,uwlf,uvou,oftn,oawy," +
+                "odmy,oatq,ojy,oldy,uxhp,idtf,irrh,iapl,isgg,ihit,iieg,itfk,itxu,iwty,iwwk,iebg,iycq,iugg,iyve,ivpc,ixty,inro,iceh,ngkg,nieg,ntxu,nukq," +
+                "pdhk,pamq,peu,pief,pjvf,prgw,pwtf,pwwk,puj,pvsu,ygeg,yvce,yftj,yfnd,ynnd,pugs,pumg,puqn,puhc,pyud,yjsy,ywyg,ymfk,pqky,yyiy,yooy,ypeg," +
+                "vijh,venu,naei,ndjh,nied,xuxu,bfwt,bqrm,bqvg,bukg,vkgd,vyve,cepk,cexx,cwyg,cbdm,cccs,xkeg,xten,cwgi,xonn,gfiy,gjfg,rdwh,fftj,ralg,fakg," +
+                "rdjn,rgvh,rdjd,rhjh,fwyg,rwyg,rrqw,repc,ftbt,rqrm,ryiy,fukg,ruvg,rpwa,rpws,rndg,rnbm,bkwy,adwf,aftj,afln,amwu,ajef,alqu,altu,ae,aqrm,aqou,aigh," +
+                "aihc,apkk,saah,ssqu,sieg,stxu,swgi,sycq,suxt,sceh,fiyt,gklj,sfiu,dhit,dqqq,dxbf,dxye,dnnl,fvf,lgey,lgmw,haog,iwyf,ipkf,ipkh,jghx,jdfe,hqvh,hoy," +
+                "hvey,egcn,jfcb,krug,jqkq,keyy,khan,khtd,ltkg,jpxn,lxiu,kjjg,kkhn,kwyg,mdff,mlrj,mpfi,ludb,qmgk,qutt,qvey,tdaf,tjsu,tjrh,tqqy,tsgf,tdxb,tmf,twfu," +
+                "txht,txgt,wdty,waye,whtn,wipc,wjmy,wwgj,wqin,wykf,wyps,wyna,wnhc,tjgf,tqfh,telf,temk,wtuf,wgkl,wgkg,tonu,wwkw,eset,wycm,efcb,efpb,ewgi,eukq,qjeu," +
+                "qkqq,qtge,qtfj,qtaj,qtal,qtbl,qnqv,qnpn,udwd,udgt,yptn,yssi,uudk,uvei,yyvb,yvii,yveh,ynjx,uqwl,ujj,ujqb,umwk,yttd,ytnh,yneg,yxif,udhf,uglf,ohkg," +
+                "oegg,oug,onrh,uejv,ulgk,igeg,igdn,issy,idjn,ians,ilrh,ijxx,iqgg,iqrm,iywy,iooy,ipws,ihcv,ivws,icde,ngeg,najg,nlrh,nhjh,nhwy,njqr,nyiy,ncde,nxfm," +
+                "pfqc,pdsk,pwdj,pwrm,pntm,yafs,yayq,pykw,yopy,vipi,nbty,nftj,xujf,bdep,nhju,btgg,bqvn,vqaj,vpjh,cadm,xgmy,xftj,xfnd,cdsk,xkjn,xwyg,xrmh,xmfk,xviy," +
+                "ggwn,gygg,fwfj,ffiw,fadn,rawk,fawk,fhat,fhwe,fhqv,fhvk,rjgh,fjgh,fgef,rjqn,fkuk,rtfv,rtoy,rvhc,ftjo,refc,faye,rutk,rovg,ripq,rngf,rcbs,adwr,adwe,adww," +
+                "budy,aety,adkn,agqa,ajqn,atgf,aqgy,aqkt,aqrn,aitk,fjeg,duj,awgd,sdwh,sadw,sfhg,sssu,sdsk,shic,sjsy,sjxx,srmh,seeg,spfi,gjhn,akgn,gklp,dgkf,ddht,dgjq," +
+                "dqeh,dwwy,gqfh,gqje,dcwy,lrjf,ahty,djdl,djdn,hxxi,iqpl,imkt,ipkm,ipkr,jgeg,jftj,jbcu,jgjf,kfam,jjjf,kgkj,jmhp,kdgt,jyiu,khgt,khrw,khqn,khgp,jffg," +
+                "jriy,jtfp,kjqn,klge,kmdj,kwnd,mhgl,mhjh,mftj,mukg,lfou,qdtf,qgey,qlpy,qieg,qimy,qegl,qkmw,qten,qtdh,qukq,tdgu,tdkj,tfno,trng,tuxj,tieg,tkgg,tqdh,tukq," +
+                "tagf,tffu,tamy,tgmi,tjgh,tmgk,twgk,telb,tqvh,wgqt,wgef,thgf,wksf,wysu,wyou,wupy,wyfj,tmod,tffh,tghn,trhb,trfh,tetp,wfkb,tolf,toch,wybc,eajg,ertf,epwa," +
+                "qgjf,qtme,qtwd,qdou,qnqu,ufye,yoju,yidn,ucek,ujff,uitd,uduk,uguw,uogj,oawu,usgf,uthp,uljf,oqvg,iawn,ideg,isjg,ijog,ijlg,ijqn,imeg,iyox,iyac,iytb," +
+                "iuxx,ivcq,nfam,nayq,ndae,nrqc,nwgj,nvcq,pdhj,pfju,pgkl,pwkh,pwkw,pwtq,ynmp,puwk,puyl,puvk,ytmf,yerm,yuvo,ntky,novd,xkjy,xoxn,nhyq,bgkh,biji," +
+                "vkxi,vvhc,wgku,xwdc,xefc,xyna,cyna,xxey,gmdj,fcrc,dvfh,rbcc,rajd,ffhw,rgef,fjng,fkuc,rlfc,rwye,rtec,rerm,rymk,fyvk,rcwy,afii,akgl,ajqg,ajtl,ajdf,ajdh,atdp,ayxl,apge,abio," +
+                "fmud,ssfi,ssnh,shnu,srqc,swgj,sovg,svcq,gkim,sgyh,dgkn,djgf,drtf,dywf,duog,dpqb,dviy,flf,fwyc,ftlb,fqnb,lwgj,hich,hwbc,jtyq,hgeg,htgf,hesy,kflb,jmhn,jefc,jelf,jqww," +
+                "jujg,jvko,khdn,khiq,khqb,khtk,khve,khgp,jtrt,jtdh,kccs,lfhf,ldjd,lhjj,qajg,qjqr,qlqy,qtgf,qrmh,qvfp,qndg,tdtv,tduh,tmfk,tonu,tdtf,twgi,tujf,vamc,vllb,vnun,wmwy,wtlt," +
+                "wqje,tmds,tmgt,wgen,ermp,esvg,ejtg,etjt,eudc,evep,qejy,qevh,uqsg,uooi,yuvo,usrh,ujqu,ujnu,oyve,ovty,uejo,ubtf,uxxn,oafs,orgg,iagw,iajd,idri,ihan,ijtl,ievg,iexd,iqyl,iuce," +
+                "iprw,ivwo,icwy,nfhw,iwyf,pfjf,yakg,pygl,vtkd,nawc,nkuh,bujh,vuvo,vpey,cccg,xtdp,xyjf,geqh,grdf,gybc,ffuk,rumt,fkuk,rmwy,fawy,rryf,fujq,rumd,ryxf,bcti,aumt," +
+                "ajdn,ajdj,aldt,sajd,sqyl,supy,spwf,sksw,gmap,sgtk,sgye,sgct,duxx,drin,fdmj,umia,ipke,jsdm,kgkw,jgeg,jajg,jkjn,jtdk,muvo,qtoy,qwdc,rlgh,tqvn,thaj,tlqu,tpnn," +
+                "wdui,thlj,rrqc,eerq,eajd,egef,eupy,qgud,xtdh,qnjc,yjse,ymkc,ypeu,ypke,yaop,ywfw,uvhc,ugki,ujqn,umdj,ytaw,ogeg,uvow,othn,opwk,iswi,isfi,ijlc,iumd,ipgw," +
+                "infy,njlc,pfjs,pfjm,pwfi,pntj,yuoj,vgkt,nywf,cexo,wgkm,clxi,xpwj,dhdn,radr,raet,fhbc,fhik,ripr,rtol,rujf,ryct,fulj,bukn,afff,awyo,anhq,samw," +
+                "sgmj,smmv,sqje,sfiq,sgaj,sgyf,fdfe,ftxu,hagw,jghm,jawi,hpdk,jyie,khjr,khij,khes,khpi,jans,jdeg,knty,lfof,qfhw,tfkd,tevg,tqti,tymk,tpey," +
+                "tshf,tuej,tyna,wglg,tmdk,wnku,tfln,tevc,eswi,eipf,ybvo,yssr,utem,uemc,odeg,usgp,ifwj,ifje,natf,ptkm,nfin,nkuv,rkks,auko,alfj,ausr," +
+                "aigf,fhwm,scbk,gkih,gkmj,sgjg,hqce,khxe,khuh,kkdk,mulj,lfod,qujq,tfqm,tjtl,rytp,tqdh,efke,mfky,yssd,uxth,uytu,uyuh,oyvk,ougo,oqdo," +
+                "ikks,iryt,ngkm,nkuf,nkup,xryt,falw,rpwi,afqo,adnt,fshf,fnhc,hwyo,khev,jlxi,tgjn,txgi,uxuh,ynky,ogmj,oyvi,okks,nkue,nlaw,cbci,afwq,sttt," +
+                "khme,qyuo,toln,ywwg,aqky,sqqr,khuf,ylkm,urcu,ojai,xfgg,fyke,iqny,khks,kelf,kyke,tdij,yssc,iaky,dwjj,fafe,fkhk,gkhe,rmay,xtn,ngd,ghn," +
+                "gqi,agnt,tdi,wxb,ymn,pmb,cbh,aqu,dlb,hgmg,hne,kwy,kmn,lhng,mmgd,lwi,tdu,thfd,qiu,ucg,yxu,dtbh,gfpk,gabh,agfj,aqyu,gkqi,gxwi,kgfh," +
+                "kkf,kxy,mtnn,tfpd,tnpv,vthg,wkhh,wwxn,wvtt,eln,vjd,qqbk,qynm,uvg,yntw,infh,yfnh,yaht,ywxn,ywcy,ynwy,xbn,bfj,cdy,ckh,xvyy,gqyy,gcg," +
+                "fnhy,raqy,rdbn,aiu,rrcy,rwxn,fqwy,fqng,rqbh,rnyw,rcbh,afwu,afqb,afnh,awjj,anu,acb,sdyy,set,awwi,scyy,gehy,alk,lfh,hlqi,ief,kfcy,kdy," +
+                "kaqy,kmwy,kwyn,kwbn,kqrt,kymn,kcb,lgbn,kcqn,maqy,trfg,wdkg,wlg,wngk,tlqi,eag,efy,qld,qtmy,vqyg,myet,qyou,qnjh,yxxv,ykf,yyne,ugd,ukqb," +
+                "oqyy,isy,igmh,idyy,idln,iwxn,iqbh,iwbn,iynt,npqn,yegg,ythf,pwfj,nxxv,bwff,vfcy,vtnt,vynt,xfnh,gty,ffhy,fskg,fgig,rdg,fguh,fjhh,rygg,rpsh,rxjh," +
+                "rbmh,rxgu,rxln,ags,ajf,askf,ahkf,aqkf,aqnb,abmj,ackf,sgg,saqy,sty,smqy,symn,debh,dmyy,dfiu,djnb,aqmc,hfcy,hjj,jfcu,kaqy,kdg,kskg,kdxn,kjhh," +
+                "kkmb,kqnn,klkg,mhrg,mtay,mtpy,mpgg,rnwv,tgvi,rgmj,wguw,watq,wkkg,wqqy,rtfj,wfcj,qsjh,qdef,emqb,wvnu,wcgn,eymn,eyn,qtps,ydxv,uagd,utnv,uqyi," +
+                "ywwf,ynna,oang,idg,iegg,iug,ipsh,intt,ivkg,nghg,nfcy,pdxb,pqbb,pucy,pyrh,yqdb,vpmh,nanv,xrcy,xqiy,bgmn,bdjg,bibk,vxgu,ntji,cddf,xjhh,cqkg," +
+                "xufh,xcfh,dhvd,afmi,ghk,gwyc,gmmg,raag,rftn,rawy,rguw,frgk,fmsy,rbig,agaj,abf,adhf,aguw,aldu,alkf,atdj,ayjj,aplj,apou,alll,sgt,safg,smmg," +
+                "spsh,slkg,fpbl,glii,ditt,diu,dmqn,aqqg,lmg,djdg,haag,jfiy,hgbn,kgqj,jnx,jvkg,khlf,kmln,kqqy,ko,kxqy,xxmk,qghn,qgbn,qmwy,qqwy,qqug,qnfg," +
+                "tfnk,rnca,txxn,wieg,wtrt,wtjh,wntd,tlkg,tifh,egig,edxn,eckg,qtqh,qnbg,yomj,yodu,uqwk,umqy,uffd,uji,obg,ovf,oqiy,oyx,iffg,iasu,ithp,itkg," +
+                "nffy,niqn,ntdg,ntlg,pahh,yaah,yaww,pynk,ytxu,nuak,noi,bipi,bkmy,viqn,vvfb,cyju,cynw,difc,dicn,dwtu,aadk,fgjq,rgkg,rjfh,fkeu,rklj,rwwf," +
+                "rvyr,rqym,rceh,fctd,boy,bccu,afpb,adaj,agou,atjj,apgy,apq,sdtb,ssg,swxf,swgg,sqdb,syfg,smu,sgqy,damh,dguh,dqiy,gqqj,kgpd,kftb,kap," +
+                "kgey,jqrj,jdhh,jaht,lufh,jwc,jufh,jxhh,kjfg,lgey,mdqg,kyg,kybh,kcwt,mieg,kvcb,mcwt,mtkg,myfg,qlh,qqtb,rnpv,tsy,tcb,wdjn,wtfm,wnbm," +
+                "rvnc,wwbf,evf,eeft,eeqy,wvdm,edfn,egxw,eyjh,epey,qtgp,qtvb,qynx,qbqg,qnev,ufwt,ugvv,ykhe,ybbh,ydmj,uwee,yxiu,uqwn,ugou,otkg,igey,ikmw," +
+                "iqmd,itsy,iujg,iuxt,ivyh,njfh,nuyy,pwan,yadk,ydjd,pujg,yybg,bmfi,vknu,vqkq,ccwt,gimy,gqfw,gycq,gyve,rajg,rdfi,rtgf,foty,fwnf,rwyn,rqvg," +
+                "ryhk,rywy,rudb,rujf,rcde,adwl,bqtb,bcvf,afwt,adjd,atvf,aukf,apju,fjtn,avij,abut,avdf,sset,sgjq,sgkg,scwt,gmaj,sgfc,sgqb,dshd,dffg,ddmy," +
+                "dftj,dolf,ayna,hndm,hame,hagg,jgkg,jlcu,jtxu,jqkq,kdjd,lffg,khhg,kheg,jegg,jrgg,jwyc,jygg,kham,klqy,ktgf,krtf,kwfk,kvij,mdsk,lqpi,mwyf," +
+                "meef,mmvf,mwfi,qftn,qiv,qkkg,qmjh,qtfq,qqkg,tdtj,tfkg,tmqy,ttgf,tvk,wlge,wrqc,tmdq,qrnq,tluf,tdjd,thhy,terg,teyx,tepx,wgit,wycn,egey" +
+                ",qkqp,mrgd,qtjj,wfiu,ybou,yaoi,ydjn,uwgd,uqvd,uujf,udhf,ojfh,oqmd,iaqg,idff,ihic,iimk,iwyg,iqde,itoh,ietf,iybg,iywu,ipgh,inmj,ibib,nyhk," +
+                "nywf,npqb,phic,pwgf,yans,yxxr,puiv,puwd,pydf,yjq,yleg,yute,nfif,bdef,bjmy,vpqb,hcdm,xhjh,xeeg,xpfi,xpgh,xccc,vjsu,gssy,geyy,gyiy," +
+                "rdwd,fajv,rxxr,rjtq,rkbg,fkue,rmdj,rqku,ruda,fpgu,rcyj,adef,ajdl,auqf,auph,fjfh,sfwt,sbbh,ssou,swyg,spnn,syvb,sbde,sou,gmii,sgaf" +
+                ",sgty,dieg,dycq,guwm,fdlb,atgn,ogub,ipks,jsrh,hndn,ksjg,jqwp,jyiy,ldtf,khdc,khhc,jlkg,jthp,jwgk,keqg,kwgj,kuph,kpgg,mafw,mgah,mfnd," +
+                "mjqr,qww,quh,tgll,rwvr,rnoo,rnvi,twiu,twar,thgd,tlon,wgep,edjn,eywy,epqb,qtjg,qtle,tlnu,ybty,ugku,utjk,uqmd,ucwt,udng,usgd,uepi,oukg," +
+                "igkh,ishg,ifpl,ihit,ikhm,imgt,irdf,nkkn,nrgg,pjmy,pwtk,pwvk,ynwy,yupy,nirh,buwl,vafs,vnhg,vnhe,xdmd,xjtq,xuph,xovg,ccyj,ggnt,gahg,grqc," +
+                "ryvk,bmgn,adwf,afwx,afcn,atlx,aym,aigy,apwk,sdhd,sdwj,sxxr,sjtq,slyn,snh,sgtk,dmaw,deeg,dmfk,lgkl,lkbg,hidm,hftj,hfwf,halg,kftj,kfpi," +
+                "jnhc,ldsk,khaq,khms,jkg,jkmw,jukq,jceh,kthd,kwcn,kbhj,lftj,lqju,mhjq,qalg,qwyg,qrqw,qpgh,qblg,twyg,tmdm,tnnw,rqcf,tgkh,eafm,elny," +
+                "eriy,eeqg,xtdh,qtfe,xtdm,qvto,qvwy,qnad,qnql,ylki,ulgj,yybb,utdk,ugeg,udyf,iybc,iuwl,iube,ipwk,ipuh,ixuu,pajd,pwfq,pwnm,puvc,pufh," +
+                "pujs,ynwe,vthn,vutd,xgef,xpr,vjsj,gqtm,gqto,fofo,agho,ajdr,ajlc,ayao,ayjn,ahko,anff,dqdq,sdwt,spwk,sgfb,dans,dsjg,ddgt,dmdo,lfke," +
+                "lpdk,hxwy,jfcf,kdht,khce,jujf,kum,mhjc,qyac,tdgn,tglo,trah,tadw,tvij,wflw,wulj,qytb,uawk,ujld,ujet,oywf,igkw,iyth,iugi,nyvi,pdev," +
+                "pnwe,ysjh,pujn,puvp,buep,vumd,xmmv,rfwl,rdui,rjbc,rtfn,rwyc,fybt,rnnw,afpv,annn,axjl,sqqd,sujh,snbt,geht,gkub,sgyb,dfcl,dupy,dnae,umin," +
+                "kadr,kfje,kdui,jgkl,jjqn,jtu,jrgg,jyna,klfo,mhuf,qbcc,qymk,tdnj,tovf,esfi,qgjf,qgvb,ywke,uthx,uqyl,ucwy,uyli,ifke,isjh,idui,itmd,itol," +
+                "iyct,iugi,iwgu,nwyo,ntmd,nulj,ynmn,pudf,ykhp,pwyg,nbtn,nttt,vfkk,cbqe,xdu,rdgn,rflg,rylg,aflf,awnu,atm,aqkr,fjwn,gkkk,sdgf,swgu,sfiy," +
+                "jam,fwyf,fuv,lyct,uxlw,khyc,khcs,jajd,jupy,jpju,kkks,mmvg,lfon,trie,thdc,ttdp,tymk,tybc,wfdj,eudk,qgyi,ubq,ulkw,otfp,odui,ihim,ndgn," +
+                "nqeh,pwbg,xglg,fype,aeeq,sape,sqdy,syli,sylg,dwyo,doqh,hdui,heph,hujf,hwgu,jlfj,khjn,jton,jyx,kype,mqdy,qdui,tvrc,tytd,wlll,tmgt," +
+                "elvf,eap,ekks,qgkn,ysso,ukkm,nfdj,pdhk,nawe,adiy,aeui,hqdy,kkdk,qgfj,ugkm,ijai,pusi,nkuy,nwya,rtfm,awnb,aysd,aiks,umig,khuj,khwu,tadc,tigf,qevj,yssd,uqgd,ugod,depw," +
+                "ryke,jfdj,mtvc,qgoh,ofdj,nkuy,fnku,khay,medp,asgo,qyke,ykky,fhfh,opfi,ktuy,juqy,kffg,udwc,xtsy,xqjg,kyss,ogbn,quqy,kps,abef,bpxn,tfnp,kfkk,gmyg,dbf,kgx,nly," +
+                "afuk,ktrt,kffg,ahkm,kyss,awfi,tcf,abef,ugqj,kmfk,kmwj,mtrt,hiqn,ifjn,ktrt,ynky,htoy,akkg,ugn,teae,iny,kfkk,khuq,hwbx,sfkg,kgm,iynx,kftb,kptk,kpw," +
+                "sabh,apd,opfi,mfhm,fve,oqab,qyne,krrg,sng,mnh,khh,jugt,okwy,eyxy,gmyg,khtg,teie,mpd,ktkg,hyxy,qgey,otdh,tff,shmy,kgmj,tjtt,hnty,tqrq,jpqb,igmy," +
+                "rnan,kitu,ktuy,kdp,hcr,ayke,tuf,tfjf,qawc,umih,kul,mwwk,vnxn,qupy,uhk,kudh,krc,kawk,kfoy,qgk,ikeg,khyk,mhuj,gwg,kvh,ipfi,nck,inbb,yqvh," +
+                "lnae,ybvf,pyvi,kwyc,kgx,jpv,wce,qwye,qmnn,hpqn,atx,eev,iavn,ajjf,gnhc,djdn,gqv,mqjg,nqrn,ilg,ntfc,yndd,mdlf,ihnt,imdj,ybj,cdl,rgbh," +
+                "fxl,judb,knm,kfmf,pwx,fhag,auw,ikj,rmk,mhwy,mfd,hnb,xqjg,kbh,vntn,dha,khaw,khmg,wdag,ari,avw,iyjh,kngf,rovt,hpg,qou,rwyc,jqd,jwty," +
+                "vkpd,rqqw,khtf,wpgg,taqj,defk,ahkm,gdeg,sxey,kmy,rduw,khye,khwb,igu,kfpu,sgto,iytf,lqr,lwxv,qdwy,tgkm,ntbg,fnhk,aiit";
+}
