@@ -69,6 +69,14 @@ public class agreementDialog extends Dialog implements View.OnClickListener {
             utils.setPl(1, context);
             AppConstant.agreementNumber = 1;
             context.startActivity(new Intent(getContext(), agreementActivity.class));
+        } else if (v.getId() == R.id.c) {//已收集个人信息清单
+            utils.setPl(1, context);
+            AppConstant.agreementNumber = 3;
+            context.startActivity(new Intent(getContext(), agreementActivity.class));
+        } else if (v.getId() == R.id.d) {//与第三方共享个人信息清单
+            utils.setPl(1, context);
+            AppConstant.agreementNumber = 4;
+            context.startActivity(new Intent(getContext(), agreementActivity.class));
         }
     }
 

@@ -172,7 +172,7 @@ public class jingdianContentActivity extends AppCompatActivity {
             fuhaoRecyclerView.setVisibility(View.GONE);
             fuhaolanTextView.setText("打开符号栏");
         }
-        title.setText(constant.jingdianName + "");
+        title.setText(titleName() + "");
         setData();
         tishi();
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -265,7 +265,7 @@ public class jingdianContentActivity extends AppCompatActivity {
         String str = "";
         // Saved progress is only restored when no session is running or paused (vaule 0).
         if (vaule == 0) {
-            List<saveData2> data = LitePal.where("name = ?", title.getText().toString()).find(saveData2.class);
+            List<saveData2> data = findSaveData(title.getText().toString());
             if (data.size() != 0) {
                 str = data.get(0).getContent();
                 snum1 = data.get(0).getSnum1();
@@ -340,8 +340,12 @@ public class jingdianContentActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Back to the chapter list that opened this screen, saving and stopping as the back button
+     * does, so no hidden screen keeps its timer running under a second one.
+     */
     public void kecheng(View v) {
-        context.startActivity(new Intent(context, jingdianMuluActivity.class));
+        goBack(v);
     }
 
     /**
@@ -464,7 +468,7 @@ public class jingdianContentActivity extends AppCompatActivity {
     }
 
     public void onClick1(View v) {
-        LitePal.deleteAll(saveData2.class, "name = ?", title.getText().toString());
+        deleteSaveData(title.getText().toString());
         constant.page = 0;
         rest();
         stopTimer();
@@ -498,7 +502,7 @@ public class jingdianContentActivity extends AppCompatActivity {
     }
 
     public void onClick3(View v) {
-        startActivity(new Intent(context, jingdianhistoryActivity.class));
+        startActivity(new Intent(context, historyActivity()));
     }
 
     /**
@@ -788,7 +792,7 @@ public class jingdianContentActivity extends AppCompatActivity {
         history.setZhengquelv("正确率：" + constant.zheng);
         history.setName(title.getText().toString());
         history.setDate(getDate());
-        history.save();
+        saveHistory(history);
         dialog2 = new endDialog(jingdianContentActivity.this, R.style.dialog, new endDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, int i) {
@@ -806,7 +810,7 @@ public class jingdianContentActivity extends AppCompatActivity {
                         }
                     }
                 } else if (i == 1) {
-                    startActivity(new Intent(context, jingdianhistoryActivity.class));
+                    startActivity(new Intent(context, historyActivity()));
                 } else if (i == 2) {
                     constant.page = 0;
                     stopTimer();
@@ -822,7 +826,7 @@ public class jingdianContentActivity extends AppCompatActivity {
             }
         });
         dialog2.show();
-        LitePal.deleteAll(saveData2.class, "name = ?", title.getText().toString());
+        deleteSaveData(title.getText().toString());
     }
 
     /**
@@ -839,7 +843,7 @@ public class jingdianContentActivity extends AppCompatActivity {
      * lesson name. The page is stored as constant.page - 1, which is the page on screen.
      */
     public void setSaveData() {
-        LitePal.deleteAll(saveData2.class, "name = ?", title.getText().toString());
+        deleteSaveData(title.getText().toString());
         saveData2 saveData = new saveData2();
         saveData.setName(title.getText().toString());
         saveData.setPage(constant.page - 1);
@@ -863,7 +867,35 @@ public class jingdianContentActivity extends AppCompatActivity {
         saveData.setZnum5(znum5);
         saveData.setPnum(pnum);
         saveData.setCnt(cnt);
+        saveSaveData(saveData);
+    }
+
+    /*
+     * Where this screen keeps its title, progress and history. wenzhangzidingyiActivity overrides
+     * these to type a custom article with the same mechanics.
+     */
+    public String titleName() {
+        return constant.jingdianName;
+    }
+
+    public List<saveData2> findSaveData(String name) {
+        return LitePal.where("name = ?", name).find(saveData2.class);
+    }
+
+    public void saveSaveData(saveData2 saveData) {
         saveData.save();
+    }
+
+    public void deleteSaveData(String name) {
+        LitePal.deleteAll(saveData2.class, "name = ?", name);
+    }
+
+    public void saveHistory(jingdianhistoryData history) {
+        history.save();
+    }
+
+    public Class<?> historyActivity() {
+        return jingdianhistoryActivity.class;
     }
 
     /**

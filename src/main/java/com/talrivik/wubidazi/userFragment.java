@@ -89,11 +89,13 @@ public class userFragment extends Fragment {
                 tishiView.setVisibility(View.GONE);
                 setImageView(null);
                 nameView.setText("未登录");
-                Tencent tencent=Tencent.createInstance("101937757",getActivity());
+                Tencent tencent=Tencent.createInstance(loginActivity.qqAppId,getActivity());
                 if(tencent.isSessionValid()) {
                     tencent.logout(getActivity());
                 }
                 AppConstant.isVip=false;
+                AppConstant.isGuoqi=false;
+                utils.setIsVip(false,getActivity());
                 vipImageView.setVisibility(View.GONE);
                 utils.setExpireMonth(0,getActivity());
                 utils.setExpireDate("0",getActivity());

@@ -44,10 +44,10 @@ public class wenzhangActivity extends AppCompatActivity {
     public void notifyDataSetChanged() {
         list = LitePal.findAll(wenzhangData.class);
         mAdapter = new wenzhangAdapter(wenzhangActivity.this, list);
-        // When the table is empty the adapter is never attached, so the RecyclerView keeps
-        // whatever adapter it had before and only the empty view is shown.
+        // When the table is empty the old adapter is removed and only the empty view is shown.
         if (list.size() == 0) {
             kongView.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(null);
         } else {
             kongView.setVisibility(View.GONE);
             mRecyclerView.setAdapter(mAdapter);
@@ -92,6 +92,7 @@ public class wenzhangActivity extends AppCompatActivity {
         mAdapter = new wenzhangAdapter(wenzhangActivity.this, list);
         if (list.size() == 0) {
             kongView.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(null);
         } else {
             kongView.setVisibility(View.GONE);
             mRecyclerView.setAdapter(mAdapter);

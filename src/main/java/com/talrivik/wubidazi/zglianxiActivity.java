@@ -72,15 +72,9 @@ public class zglianxiActivity extends AppCompatActivity {
                 utils.setZgNumber(utils.getZgNumber(context) - 1, context);
 
                 // The text is lowercased so each character matches the single-letter keys used for
-                // the zgMap lookup below.
+                // the zgMap lookup in seezgActivity.
                 String jianwei = textView.getText().toString().toLowerCase();
-                char[] charArray = jianwei.toCharArray();
-                for (int i = 0; i < jianwei.length(); i++) {
-                    // For each selected letter, this adds the number of comma-separated entries in
-                    // its zgMap value, so "a,b,c" adds 3. It adds to the existing total and does
-                    // not reset it here.
-                    constant.lianxiNumber = constant.lianxiNumber + constant.zgMap.get(charArray[i] + "").split(",").length;
-                }
+                constant.lianxiNumber = seekBar.getProgress() + 20;
                 constant.lianxiJianwei = jianwei;
                 startActivity(new Intent(context, seezgActivity.class));
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talrivik.wubidazi.R;
 import com.talrivik.wubidazi.constant;
+import com.talrivik.wubidazi.utils;
 
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class benActivity extends AppCompatActivity {
         context = this;
         title = findViewById(R.id.title);
         kongView = findViewById(R.id.kongView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.re);
         setView();
     }
 
@@ -50,10 +52,10 @@ public class benActivity extends AppCompatActivity {
         if (constant.xuexiVaule == 0) {
             title.setText("汉字本");
             shengziList = LitePal.findAll(shengzi.class);
-            // When the list is empty, the empty view is shown and no new adapter is set. The
-            // RecyclerView keeps whatever adapter it had before.
+            // When the list is empty, the empty view is shown and the old adapter is removed.
             if (shengziList.size() == 0) {
                 kongView.setVisibility(View.VISIBLE);
+                mRecyclerView.setAdapter(null);
                 return;
             }
         } else if (constant.xuexiVaule == 1) {
@@ -61,6 +63,7 @@ public class benActivity extends AppCompatActivity {
             cizuList = LitePal.findAll(cizu.class);
             if (cizuList.size() == 0) {
                 kongView.setVisibility(View.VISIBLE);
+                mRecyclerView.setAdapter(null);
                 return;
             }
         } else if (constant.xuexiVaule == 2) {
@@ -68,19 +71,24 @@ public class benActivity extends AppCompatActivity {
             chengyuList = LitePal.findAll(chengyu.class);
             if (chengyuList.size() == 0) {
                 kongView.setVisibility(View.VISIBLE);
+                mRecyclerView.setAdapter(null);
                 return;
             }
         }
         // Only the list for the current kind is loaded here. The adapter picks the first non-null
         // list, so its behaviour depends on the others being null.
         mAdapter = new benAdapter(this, shengziList, cizuList, chengyuList, kongView);
-        mRecyclerView = (RecyclerView) findViewById(R.id.re);
         // A grid with one column behaves as a vertical list.
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         mRecyclerView.setAdapter(mAdapter);
     }
 
     public void play(View view) {
+        List<?> list = constant.xuexiVaule == 0 ? shengziList : constant.xuexiVaule == 1 ? cizuList : chengyuList;
+        if (list == null || list.size() == 0) {
+            utils.setToast("本子里还没有内容", context);
+            return;
+        }
         startActivity(new Intent(context, benContentActivity.class));
     }
 
