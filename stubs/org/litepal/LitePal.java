@@ -28,6 +28,8 @@ public class LitePal {
     static final String DB_NAME = "litepal_local.db";
 
     private static SQLiteOpenHelper helper;
+    /** The application context the helper was opened for; a new application opens its own file. */
+    private static Context helperContext;
     private static final Set<Class<?>> createdTables = new HashSet<>();
 
     private LitePal() {
@@ -160,11 +162,13 @@ public class LitePal {
 
     /** Opens the database and creates the model's table if needed. */
     private static synchronized SQLiteDatabase table(Class<?> modelClass) {
-        if (helper == null) {
+        if (helper == null || helperContext != LitePalApplication.context) {
             Context context = LitePalApplication.context;
             if (context == null) {
                 throw new IllegalStateException("the Application must extend LitePalApplication");
             }
+            helperContext = context;
+            createdTables.clear();
             helper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

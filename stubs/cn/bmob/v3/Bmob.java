@@ -47,6 +47,10 @@ public class Bmob {
 
     public static void initialize(Context ctx, String appKey) {
         synchronized (Bmob.class) {
+            if (context != ctx.getApplicationContext()) {
+                // A new application (process) opens its own database file.
+                helper = null;
+            }
             context = ctx.getApplicationContext();
         }
     }
