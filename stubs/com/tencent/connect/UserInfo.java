@@ -31,7 +31,7 @@ public class UserInfo {
                 JSONObject info = new JSONObject();
                 try {
                     info.put("ret", 0);
-                    info.put("nickname", "Local user");
+                    info.put("nickname", "本机用户");
                     info.put("figureurl_qq_2", "");
                 } catch (JSONException e) {
                     listener.onError(new UiError(-4, e.getMessage()));
