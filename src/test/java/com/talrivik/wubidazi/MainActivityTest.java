@@ -2,9 +2,7 @@ package com.talrivik.wubidazi;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrivik.wubidazi.other.saveData1;
@@ -40,7 +38,7 @@ public class MainActivityTest {
     public void phraseLessonTypedSavedRestoredAndFinished() throws Exception {
         homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();
         home.findViewById(R.id.tab1).performClick();
-        find(home.lianxiView, "词组").performClick();
+        views.find(home.lianxiView, "词组").performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("词组1", main.title.getText().toString());
 
@@ -55,7 +53,7 @@ public class MainActivityTest {
         assertEquals("25%", main.textView2.getText().toString());
         assertEquals("22%", main.textView3.getText().toString());
 
-        find(main.getWindow().getDecorView(), "返回").performClick();
+        views.find(main.getWindow().getDecorView(), "返回").performClick();
         assertTrue(main.isFinishing());
         List<saveData1> saved = LitePal.where("name = ?", "词组1").find(saveData1.class);
         assertEquals(1, saved.size());
@@ -78,7 +76,7 @@ public class MainActivityTest {
         end.findViewById(R.id.lishi).performClick();
         lianxihistoryActivity list = Robolectric.buildActivity(lianxihistoryActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, list.kongView.getVisibility());
-        View row = row(list.mRecyclerView, 0);
+        View row = views.row(list.mRecyclerView, 0);
         assertEquals("词组1", ((TextView) row.findViewById(R.id.nameView)).getText().toString());
         assertEquals("正确率：97%", ((TextView) row.findViewById(R.id.zhengquelvView)).getText().toString());
     }
@@ -112,20 +110,4 @@ public class MainActivityTest {
         return sb.toString();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -1,8 +1,6 @@
 package com.talrivik.wubidazi;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrivik.wubidazi.wxapi.buyVipDialog;
@@ -33,7 +31,7 @@ public class bianmaActivityTest {
     public void lookupShowsCodesAndSpendsFreeQuota() throws Exception {
         homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();
         home.findViewById(R.id.tab1).performClick();
-        find(home.lianxiView, "编码查询").performClick();
+        views.find(home.lianxiView, "编码查询").performClick();
         bianmaActivity page = Robolectric.buildActivity(bianmaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         int free = utils.getCxNumber(page);
         assertTrue(free > 0);
@@ -46,17 +44,17 @@ public class bianmaActivityTest {
         assertEquals("二", cell(page, 1, R.id.hanziView));
         assertEquals("fgg", cell(page, 1, R.id.pinyinView));
 
-        find(page.getWindow().getDecorView(), "重新输入").performClick();
+        views.find(page.getWindow().getDecorView(), "重新输入").performClick();
         page.et.setText(" \n");
         page.play.performClick();
         assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.et.getVisibility());
 
         while (utils.getCxNumber(page) > 0) {
-            find(page.getWindow().getDecorView(), "重新输入").performClick();
+            views.find(page.getWindow().getDecorView(), "重新输入").performClick();
             lookup(page, "一");
         }
-        find(page.getWindow().getDecorView(), "重新输入").performClick();
+        views.find(page.getWindow().getDecorView(), "重新输入").performClick();
         page.et.setText("一");
         page.play.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof buyVipDialog);
@@ -77,20 +75,7 @@ public class bianmaActivityTest {
     }
 
     private static String cell(bianmaActivity page, int position, int id) {
-        RecyclerView rv = page.mRecyclerView;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) views.row(page.mRecyclerView, position).findViewById(id)).getText().toString();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -1,9 +1,7 @@
 package com.talrivik.wubidazi;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrivik.wubidazi.jingdianRes.xiyouji;
@@ -39,17 +37,17 @@ public class jingdianContentActivityTest {
     public void firstChapterTypedToHistory_lockedChapterNeedsVip() {
         homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();
         home.findViewById(R.id.tab1).performClick();
-        find(home.lianxiView, "西游记").performClick();
+        views.find(home.lianxiView, "西游记").performClick();
         jingdianMuluActivity mulu = Robolectric.buildActivity(jingdianMuluActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("西游记", mulu.title.getText().toString());
 
-        View locked = row(mulu.mRecyclerView, 1);
+        View locked = views.row(mulu.mRecyclerView, 1);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.vipView).getVisibility());
         locked.findViewById(R.id.root).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof buyVipDialog);
         assertNull(shadowOf(mulu).getNextStartedActivity());
 
-        row(mulu.mRecyclerView, 0).findViewById(R.id.root).performClick();
+        views.row(mulu.mRecyclerView, 0).findViewById(R.id.root).performClick();
         jingdianContentActivity page = Robolectric.buildActivity(jingdianContentActivity.class, shadowOf(mulu).getNextStartedActivity()).setup().get();
         String chapter = xiyouji.nameArray[0];
         assertEquals(chapter, page.title.getText().toString());
@@ -69,23 +67,7 @@ public class jingdianContentActivityTest {
         end.findViewById(R.id.lishi).performClick();
         jingdianhistoryActivity list = Robolectric.buildActivity(jingdianhistoryActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, list.kongView.getVisibility());
-        assertEquals(chapter, ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.nameView)).getText().toString());
+        assertEquals(chapter, ((TextView) views.row(list.mRecyclerView, 0).findViewById(R.id.nameView)).getText().toString());
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -81,7 +81,7 @@ public class tiaozhanFragmentTest {
         assertTrue(rows.get(0).getData().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         cizuhistoryActivity history = open(R.id.view2, cizuhistoryActivity.class);
-        assertEquals("1个词组（5分钟）", text(cell(history.findViewById(R.id.re), 0).findViewById(R.id.textView)));
+        assertEquals("1个词组（5分钟）", text(views.row(history.findViewById(R.id.re), 0).findViewById(R.id.textView)));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class tiaozhanFragmentTest {
         assertEquals(0, LitePal.findAll(cizuhistoryData.class).size());
 
         chengyuhistoryActivity history = open(R.id.view5, chengyuhistoryActivity.class);
-        assertEquals("1个成语（5分钟）", text(cell(history.findViewById(R.id.re), 0).findViewById(R.id.textView)));
+        assertEquals("1个成语（5分钟）", text(views.row(history.findViewById(R.id.re), 0).findViewById(R.id.textView)));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class tiaozhanFragmentTest {
         String[] expected = {"乙12", "丙8", "甲5"};
         assertEquals(3, list.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
-            View row = cell(list, i);
+            View row = views.row(list, i);
             assertEquals((i + 1) + "", text(row.findViewById(R.id.rankView)));
             assertEquals(expected[i], text(row.findViewById(R.id.nameView)) + text(row.findViewById(R.id.numberView)).replace("个词组（5分钟）", ""));
         }
@@ -172,13 +172,6 @@ public class tiaozhanFragmentTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static View cell(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View view) {

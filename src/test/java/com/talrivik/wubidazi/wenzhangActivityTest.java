@@ -1,9 +1,7 @@
 package com.talrivik.wubidazi;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,12 +41,12 @@ public class wenzhangActivityTest {
     public void addViewEditRenameDelete() {
         homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();
         home.findViewById(R.id.tab1).performClick();
-        find(home.lianxiView, "自定义文章").performClick();
+        views.find(home.lianxiView, "自定义文章").performClick();
         ActivityController<wenzhangActivity> controller = Robolectric.buildActivity(wenzhangActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         wenzhangActivity wz = controller.get();
         assertEquals(View.VISIBLE, wz.kongView.getVisibility());
 
-        find(wz.getWindow().getDecorView(), "添加").performClick();
+        views.find(wz.getWindow().getDecorView(), "添加").performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(buy instanceof buyVipDialog);
         assertNull(shadowOf(wz).getNextStartedActivity());
@@ -56,7 +54,7 @@ public class wenzhangActivityTest {
         assertEquals(vipActivity.class.getName(), shadowOf(wz).getNextStartedActivity().getComponent().getClassName());
 
         AppConstant.isVip = true;
-        find(wz.getWindow().getDecorView(), "添加").performClick();
+        views.find(wz.getWindow().getDecorView(), "添加").performClick();
         wenzhangContentActivity add = Robolectric.buildActivity(wenzhangContentActivity.class, shadowOf(wz).getNextStartedActivity()).setup().get();
         add.et.setText(TEXT);
         add.saveView.performClick();
@@ -68,7 +66,7 @@ public class wenzhangActivityTest {
         assertEquals(TEXT.replace("\n", ""), rows.get(0).getContent());
 
         controller.pause().resume();
-        assertEquals("文章一", ((TextView) row(wz, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("文章一", ((TextView) views.row(wz.mRecyclerView, 0).findViewById(R.id.name)).getText().toString());
 
         shezhi(wz, R.id.textView1); // 查看
         wenzhangContentActivity view = Robolectric.buildActivity(wenzhangContentActivity.class, shadowOf(wz).getNextStartedActivity()).setup().get();
@@ -90,7 +88,7 @@ public class wenzhangActivityTest {
         assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("文章二", LitePal.findAll(wenzhangData.class).get(0).getName());
         assertEquals(0, LitePal.findAll(saveData3.class).size());
-        assertEquals("文章二", ((TextView) row(wz, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("文章二", ((TextView) views.row(wz.mRecyclerView, 0).findViewById(R.id.name)).getText().toString());
 
         shezhi(wz, R.id.textView4); // 删除
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -136,27 +134,10 @@ public class wenzhangActivityTest {
     }
 
     private static void shezhi(wenzhangActivity wz, int item) {
-        row(wz, 0).findViewById(R.id.shezhi).performClick();
+        views.row(wz.mRecyclerView, 0).findViewById(R.id.shezhi).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof shezhiDialog);
         dialog.findViewById(item).performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View row(wenzhangActivity wz, int position) {
-        RecyclerView rv = wz.mRecyclerView;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -1,9 +1,7 @@
 package com.talrivik.wubidazi;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrivik.wubidazi.other.saveData2;
@@ -43,13 +41,13 @@ public class wenzhangzidingyiActivityTest {
         article.setContent(TEXT);
         article.save();
         wenzhangActivity wz = Robolectric.buildActivity(wenzhangActivity.class).setup().get();
-        row(wz.mRecyclerView, 0).findViewById(R.id.root).performClick();
+        views.row(wz.mRecyclerView, 0).findViewById(R.id.root).performClick();
         wenzhangzidingyiActivity page = Robolectric.buildActivity(wenzhangzidingyiActivity.class, shadowOf(wz).getNextStartedActivity()).setup().get();
         assertEquals(NAME, page.title.getText().toString());
         assertEquals(TEXT.substring(0, 13), page.a1.getText().toString());
 
         page.e1.setText(TEXT.substring(0, 5));
-        find(page.getWindow().getDecorView(), "返回").performClick();
+        views.find(page.getWindow().getDecorView(), "返回").performClick();
         assertTrue(page.isFinishing());
         List<saveData3> saved = LitePal.where("name = ?", NAME).find(saveData3.class);
         assertEquals(1, saved.size());
@@ -71,23 +69,7 @@ public class wenzhangzidingyiActivityTest {
         end.findViewById(R.id.lishi).performClick();
         wenzhanghistoryActivity list = Robolectric.buildActivity(wenzhanghistoryActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, list.kongView.getVisibility());
-        assertEquals(NAME, ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.nameView)).getText().toString());
+        assertEquals(NAME, ((TextView) views.row(list.mRecyclerView, 0).findViewById(R.id.nameView)).getText().toString());
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -92,8 +91,8 @@ public class xuexiFragmentTest {
     public void j8_rootPractice_refusesNoRow_drillsChosenCount_countsAnswers_spendsFreeQuota() {
         utils.setLogin(true, home);
         zglianxiActivity zg = open(R.id.v2, zglianxiActivity.class);
-        View gfdsa = byText(zg.getWindow().getDecorView(), "横区 GFDSA");
-        View play = byText(zg.getWindow().getDecorView(), "开始");
+        View gfdsa = views.find(zg.getWindow().getDecorView(), "横区 GFDSA");
+        View play = views.find(zg.getWindow().getDecorView(), "开始");
         gfdsa.performClick();
         play.performClick();
         assertEquals("至少要选择一个选项", ShadowToast.getTextOfLatestToast());
@@ -139,11 +138,11 @@ public class xuexiFragmentTest {
         guanqiaActivity levels = open(R.id.view1, guanqiaActivity.class);
         assertEquals("常用汉字", text(levels.findViewById(R.id.title)));
         RecyclerView grid = levels.findViewById(R.id.re);
-        cell(grid, 1).performClick();
+        views.row(grid, 1).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof buyVipDialog);
         assertNull(shadowOf(levels).getNextStartedActivity());
 
-        cell(grid, 0).performClick();
+        views.row(grid, 0).performClick();
         xuexiContentActivity study = next(levels, xuexiContentActivity.class);
         String first = re.hanzi.substring(0, 1);
         assertEquals(first, text(study.findViewById(R.id.textView)));
@@ -182,12 +181,12 @@ public class xuexiFragmentTest {
         assertEquals("汉字本", text(book.findViewById(R.id.title)));
         RecyclerView list = book.findViewById(R.id.re);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("我", text(cell(list, 0).findViewById(R.id.name)));
+        assertEquals("我", text(views.row(list, 0).findViewById(R.id.name)));
 
-        cell(list, 0).findViewById(R.id.detele).performClick();
+        views.row(list, 0).findViewById(R.id.detele).performClick();
         assertEquals("们", LitePal.findAll(shengzi.class).get(0).getName());
-        assertEquals("们", text(cell(list, 0).findViewById(R.id.name)));
-        View play = byText(book.getWindow().getDecorView(), "开始练习");
+        assertEquals("们", text(views.row(list, 0).findViewById(R.id.name)));
+        View play = views.find(book.getWindow().getDecorView(), "开始练习");
         play.performClick();
         benContentActivity drill = next(book, benContentActivity.class);
         assertEquals("们", text(drill.findViewById(R.id.textView)));
@@ -196,7 +195,7 @@ public class xuexiFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof xuexiDialog);
 
         // Deleting the last row leaves the empty view and no stale row (W12); play is refused (W11).
-        cell(list, 0).findViewById(R.id.detele).performClick();
+        views.row(list, 0).findViewById(R.id.detele).performClick();
         assertEquals(0, LitePal.findAll(shengzi.class).size());
         assertEquals(View.VISIBLE, book.findViewById(R.id.kongView).getVisibility());
         assertNull(list.getAdapter());
@@ -215,29 +214,6 @@ public class xuexiFragmentTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static View cell(RecyclerView list, int position) {
-        shadowOf(getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(View view) {
