@@ -135,9 +135,9 @@ public class MainActivity extends AppCompatActivity {
 
         a1.setTag(1);
         a2.setTag(2);
-        a2.setTag(3);
-        a2.setTag(4);
-        a2.setTag(5);
+        a3.setTag(3);
+        a4.setTag(4);
+        a5.setTag(5);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
                 // Closes a line after every gs items: the condition holds when i equals gs-1 plus
                 // gs times the lines already built. With gs = 6, items 0–5 form line 0 and items
                 // 6–11 form line 1. Items in a line are joined by single spaces, and the last item
-                // of a line has no trailing space.
+                // of a line has no trailing space. Leftover items form a shorter last line.
                 if (gs - 1 + list.size() * gs - (i) == 0) {
                     sb.append(s[i]);
                     list.add(sb.toString());
@@ -318,6 +318,9 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     sb.append(s[i] + " ");
                 }
+            }
+            if (sb.length() > 0) {
+                list.add(sb.toString().trim());
             }
             //5行输出  0，5，10
             for (int i = 0; i < list.size(); i++) {
@@ -452,12 +455,10 @@ public class MainActivity extends AppCompatActivity {
         imageView.setImageResource(R.mipmap.kaishi);
 
         if (timerTask != null && timer != null) {
-            if (!timerTask.cancel()) {
-                timerTask.cancel();
-                timer.cancel();
-                timerTask = null;
-                timer = null;
-            }
+            timerTask.cancel();
+            timer.cancel();
+            timerTask = null;
+            timer = null;
         }
     }
 
@@ -517,13 +518,10 @@ public class MainActivity extends AppCompatActivity {
         textView3.setText("0%");
         imageView.setImageResource(R.mipmap.kaishi);
         if (timerTask != null && timer != null) {
-            if (!timerTask.cancel()) {
-                timerTask.cancel();
-                timer.cancel();
-                timerTask = null;
-                timer = null;
-
-            }
+            timerTask.cancel();
+            timer.cancel();
+            timerTask = null;
+            timer = null;
         }
 
     }
@@ -1179,6 +1177,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

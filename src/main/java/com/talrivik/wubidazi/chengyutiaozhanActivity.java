@@ -394,4 +394,11 @@ public class chengyutiaozhanActivity extends AppCompatActivity {
         } else
             return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A round still running when the screen goes (rotation, low memory) ends with it.
+        stopTimer();
+        super.onDestroy();
+    }
 }

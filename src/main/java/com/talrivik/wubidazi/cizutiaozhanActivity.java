@@ -457,4 +457,10 @@ public class cizutiaozhanActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A round still running when the screen goes (rotation, low memory) ends with it.
+        stopTimer();
+        super.onDestroy();
+    }
 }

@@ -157,9 +157,9 @@ public class jingdianContentActivity extends AppCompatActivity {
         e5.addTextChangedListener(mTextWatcher5);
         a1.setTag(1);
         a2.setTag(2);
-        a2.setTag(3);
-        a2.setTag(4);
-        a2.setTag(5);
+        a3.setTag(3);
+        a4.setTag(4);
+        a5.setTag(5);
         LinearLayoutManager layoutManager = new LinearLayoutManager(jingdianContentActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         fuhaoRecyclerView.setLayoutManager(layoutManager);
@@ -390,12 +390,10 @@ public class jingdianContentActivity extends AppCompatActivity {
         imageView.setImageResource(R.mipmap.kaishi);
         if (timerTask != null) {
             if (timer != null) {
-                if (!timerTask.cancel()) {
-                    timerTask.cancel();
-                    timer.cancel();
-                    timerTask = null;
-                    timer = null;
-                }
+                timerTask.cancel();
+                timer.cancel();
+                timerTask = null;
+                timer = null;
             }
         }
     }
@@ -457,12 +455,10 @@ public class jingdianContentActivity extends AppCompatActivity {
         imageView.setImageResource(R.mipmap.kaishi);
         if (timerTask != null) {
             if (timer != null) {
-                if (!timerTask.cancel()) {
-                    timerTask.cancel();
-                    timer.cancel();
-                    timerTask = null;
-                    timer = null;
-                }
+                timerTask.cancel();
+                timer.cancel();
+                timerTask = null;
+                timer = null;
             }
         }
     }
@@ -1108,6 +1104,9 @@ public class jingdianContentActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -62,7 +62,7 @@ public class userFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager cmb = (ClipboardManager) Objects.requireNonNull(getActivity()).getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(idView.getText().toString());
+                cmb.setText(utils.getId(getActivity()));
                 utils.setToast("已复制ID",getActivity());
             }
         });

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talrivik.wubidazi.neirong.cizuNeiRong;
 import com.talrivik.wubidazi.other.saveData1;
 
 import org.junit.Before;
@@ -81,7 +82,7 @@ public class MainActivityTest {
         assertEquals("正确率：97%", ((TextView) row.findViewById(R.id.zhengquelvView)).getText().toString());
     }
 
-    /** Rule: phrases → 17-char lines of 6 words, idioms → 14-char lines of 3, plain texts → 13-char lines; nothing lost. */
+    /** Rule: phrases → 17-char lines of 6 words, idioms → 14-char lines of 3, plain texts → 13-char lines; nothing lost, leftovers included. */
     @Test
     public void lessonsAreCutIntoLinesByKind() {
         int[][] groups = {{2, 17, 6}, {3, 14, 3}};
@@ -102,6 +103,17 @@ public class MainActivityTest {
         }
         assertEquals(constant.content, join(m.list, ""));
         assertEquals(m.list.get(0), m.a1.getText().toString());
+
+        // Items that don't fill a last line of 6 are kept on a shorter one.
+        String lesson = cizuNeiRong.cizu[0];
+        cizuNeiRong.cizu[0] = lesson + ",再见,你好";
+        constant.lianxiVaule = 2;
+        try {
+            m = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals("再见 你好", m.list.get(m.list.size() - 1));
+        } finally {
+            cizuNeiRong.cizu[0] = lesson;
+        }
     }
 
     private static String join(List<String> parts, String sep) {

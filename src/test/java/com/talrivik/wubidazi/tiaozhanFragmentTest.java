@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,7 +30,9 @@ import cn.bmob.v3.Bmob;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +88,7 @@ public class tiaozhanFragmentTest {
     }
 
     @Test
-    public void j12_idiomChallenge_usesIdiomPool_ownHistory_keepsHigherBest() throws Exception {
+    public void j12_idiomChallenge_usesIdiomPool_ownHistory_keepsHigherBest_stopsWithItsScreen() throws Exception {
         utils.setMostChengyu(3, home);
         chengyutiaozhanActivity game = open(R.id.view4, chengyutiaozhanActivity.class);
         assertEquals(1, constant.tiaozhaoVaule);
@@ -106,6 +109,14 @@ public class tiaozhanFragmentTest {
 
         chengyuhistoryActivity history = open(R.id.view5, chengyuhistoryActivity.class);
         assertEquals("1个成语（5分钟）", text(views.row(history.findViewById(R.id.re), 0).findViewById(R.id.textView)));
+
+        // A round whose screen is destroyed (rotation, low memory) stops its countdown.
+        home.findViewById(R.id.view4).performClick();
+        ActivityController<chengyutiaozhanActivity> again = Robolectric.buildActivity(chengyutiaozhanActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.play).performClick();
+        assertNotNull(again.get().timer);
+        again.pause().stop().destroy();
+        assertNull(again.get().timer);
     }
 
     @Test

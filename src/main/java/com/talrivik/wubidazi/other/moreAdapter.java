@@ -47,9 +47,8 @@ public class moreAdapter extends RecyclerView.Adapter<moreAdapter.MyViewHolder> 
             }
         });
 
-        // getImage() must not be null, since only the URL is checked. Entries with no URL keep the
-        // layout's default image.
-        if (list.get(position).getImage().getUrl() != null && !list.get(position).getImage().getUrl().equals("")) {
+        // Entries with no image file or no URL keep the layout's default image.
+        if (list.get(position).getImage() != null && list.get(position).getImage().getUrl() != null && !list.get(position).getImage().getUrl().equals("")) {
             Picasso.with(context)
                     .load(list.get(position).getImage().getUrl())
                     .placeholder(R.mipmap.zw)

@@ -317,7 +317,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     query.findObjects(new FindListener<user>() {
                         @Override
                         public void done(List<user> object, BmobException e) {
+                            if(e==null&&object.isEmpty()){//保存因其他原因失败，没有这个用户
+                                e=new BmobException(101,"object not found");
+                            }
                             if(e==null){
+                                String lastOpenid=utils.getOpenid(context);
                                 utils.setId(object.get(0).getId(),context);
                                 utils.setOid(object.get(0).getObjectId(),context);
                                 String expireDate=object.get(0).getExpireDate();
@@ -352,7 +356,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                 Integer number2_2=object.get(0).getNumber2();
                                 if(number1_2==null) number1_2=0;
                                 if(number2_2==null) number2_2=0;
-                                if(utils.getOpenid(context).equals(wxopenid)){//两个账号是一样的
+                                if(wxopenid.equals(lastOpenid)){//两个账号是一样的
                                     utils.setMostCizu(number1_2,context);
                                     utils.setMostChengyu(number2_2,context);
                                 }

@@ -448,7 +448,11 @@ public class loginActivity extends AppCompatActivity {
                     query_n.findObjects(new FindListener<user>() {
                         @Override
                         public void done(List<user> object, BmobException e) {
+                            if (e == null && object.isEmpty()) {  //保存因其他原因失败，没有这个用户
+                                e = new BmobException(101, "object not found");
+                            }
                             if (e == null) {
+                                String lastOpenid = utils.getOpenid(context);
                                 utils.setId(object.get(0).getId(), context);
                                 utils.setOid(object.get(0).getObjectId(), context);
 
@@ -497,7 +501,7 @@ public class loginActivity extends AppCompatActivity {
                                     m1 = 0;
                                 if (m2 == null)
                                     m2 = 0;
-                                if ((utils.getOpenid(context)).equals(qqopenid)) {  //更新数据
+                                if (qqopenid.equals(lastOpenid)) {  //同一账号，更新数据
                                     utils.setMostCizu(m1, context);
                                     utils.setMostChengyu(m2, context);
                                 }
