@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: home 练习 → 词组 → MainActivity: typing, saved progress, finish → lianxihistoryActivity. */
+/** home 练习 → 词组 → MainActivity: typing, saved progress, finish → lianxihistoryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

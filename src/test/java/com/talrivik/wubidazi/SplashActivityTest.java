@@ -22,7 +22,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: launcher → SplashActivity → (first run) agreementDialog → homeActivity after the delay. */
+/** launcher → SplashActivity → (first run) agreementDialog → homeActivity after the delay. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class agreementActivityTest {
 
-    /** J20: first-run dialog a/b/c/d and vipActivity's 《会员服务协议》 open the five bundled policy pages. */
+    /** First-run dialog a/b/c/d and vipActivity's 《会员服务协议》 open the five bundled policy pages. */
     @Test
     public void policyLinksOpenTheirBundledPages() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

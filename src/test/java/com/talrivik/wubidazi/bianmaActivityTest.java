@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: home 练习 → 编码查询 → bianmaActivity: codes in the grid, free quota counts down, then buyVipDialog. */
+/** home 练习 → 编码查询 → bianmaActivity: codes in the grid, free quota counts down, then buyVipDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class bianmaActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: home 练习 → 西游记 → jingdianMuluActivity → chapter → jingdianContentActivity → history. */
+/** home 练习 → 西游记 → jingdianMuluActivity → chapter → jingdianContentActivity → history. */
 @RunWith(RobolectricTestRunner.class)
 public class jingdianContentActivityTest {
 

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class loginActivityTest {
 
-    /** J14: 我的 → 立即登录 → tick agreement → QQ; first login registers, a second one restores the same user. */
+    /** 我的 → 立即登录 → tick agreement → QQ; first login registers, a second one restores the same user. */
     @Test
     public void qqLoginRegistersOnceAndRestoresTheUserOnTheNextLogin() {
         homeActivity home = startAppOnUserTab();

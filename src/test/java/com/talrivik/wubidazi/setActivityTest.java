@@ -28,7 +28,7 @@ public class setActivityTest {
         AppConstant.linkText = "暂无;暂无";
     }
 
-    /** J19: 设置 → key sound 3 is stored and played while typing; 联系 → help texts and the contacts. */
+    /** 设置 → key sound 3 is stored and played while typing; 联系 → help texts and the contacts. */
     @Test
     public void keySoundChoiceDrivesTypingAndHelpPageShowsTextsAndContacts() throws Exception {
         homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 挑战 tab (tiaozhanFragment in homeActivity): phrase challenge (J11), idiom challenge (J12) and
- * the leaderboard (J13).
+ * 挑战 tab (tiaozhanFragment in homeActivity): phrase challenge, idiom challenge and
+ * the leaderboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class tiaozhanFragmentTest {
@@ -59,7 +59,7 @@ public class tiaozhanFragmentTest {
     }
 
     @Test
-    public void j11_phraseChallenge_scoresTypedPhrase_savesRoundAndNewBest_listsHistory() throws Exception {
+    public void phraseChallenge_scoresTypedPhrase_savesRoundAndNewBest_listsHistory() throws Exception {
         cizutiaozhanActivity game = open(R.id.view1, cizutiaozhanActivity.class);
         assertEquals(0, constant.tiaozhaoVaule);
         assertEquals("05:00", text(game.findViewById(R.id.timerView)));
@@ -88,7 +88,7 @@ public class tiaozhanFragmentTest {
     }
 
     @Test
-    public void j12_idiomChallenge_usesIdiomPool_ownHistory_keepsHigherBest_stopsWithItsScreen() throws Exception {
+    public void idiomChallenge_usesIdiomPool_ownHistory_keepsHigherBest_stopsWithItsScreen() throws Exception {
         utils.setMostChengyu(3, home);
         chengyutiaozhanActivity game = open(R.id.view4, chengyutiaozhanActivity.class);
         assertEquals(1, constant.tiaozhaoVaule);
@@ -120,7 +120,7 @@ public class tiaozhanFragmentTest {
     }
 
     @Test
-    public void j13_leaderboard_listsByNumber1Descending_ownRankByOpenid_elseNoRank() {
+    public void leaderboard_listsByNumber1Descending_ownRankByOpenid_elseNoRank() {
         Bmob.initialize(home, AppConstant.bmobappkey);
         String[][] users = {{"o1", "甲", "5"}, {"o2", "乙", "12"}, {"o3", "丙", "8"}};
         for (String[] u : users) {

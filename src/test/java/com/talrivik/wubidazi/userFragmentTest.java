@@ -42,7 +42,7 @@ public class userFragmentTest {
         AppConstant.shareUrl = "";
     }
 
-    /** J15: a logged-in VIP sees name, ID and 永久有效; 退出登录 returns to the guest look and VIP stays off after resume (W2/W3). */
+    /** A logged-in VIP sees name, ID and 永久有效; 退出登录 returns to the guest look and VIP stays off after resume. */
     @Test
     public void accountPanelShowsVipAndLogoutLeavesAGuestWithoutVip() {
         utils.setOpenid("QQ-OPENID", ctx);
@@ -73,7 +73,7 @@ public class userFragmentTest {
         assertEquals(View.GONE, home.findViewById(R.id.vipImageView).getVisibility());
     }
 
-    /** J17: 检查更新 says 没有新版本 before the config loads, offers a newer version in gengxinDialog, else 已是最新版本. */
+    /** 检查更新 says 没有新版本 before the config loads, offers a newer version in gengxinDialog, else 已是最新版本. */
     @Test
     public void updateCheckOffersANewerVersionOrSaysUpToDate() throws Exception {
         homeActivity home = openUserTab(Robolectric.buildActivity(homeActivity.class).setup().get());
@@ -98,7 +98,7 @@ public class userFragmentTest {
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J18: 分享 opens a chooser for ACTION_SEND with the download link; the item is hidden when shareUrl is "www". */
+    /** 分享 opens a chooser for ACTION_SEND with the download link; the item is hidden when shareUrl is "www". */
     @Test
     public void shareSendsTheDownloadLinkAndIsHiddenForWww() {
         AppConstant.shareUrl = "https://dl.example.com/wubi";

@@ -43,7 +43,7 @@ public class vipActivityTest {
         AppConstant.buyFangshi = 0;
     }
 
-    /** J16: 我的 (logged in) → 开通会员 → prices, 6-month plan, WeChat pay; the order fails offline and the user stays unpaid. */
+    /** 我的 (logged in) → 开通会员 → prices, 6-month plan, WeChat pay; the order fails offline and the user stays unpaid. */
     @Test
     public void weChatPayWithoutNetworkLeavesTheUserUnpaid() throws Exception {
         utils.setOpenid("QQ-OPENID", ctx);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: home 练习 → 自定义文章 → wenzhangActivity: add (VIP) via wenzhangContentActivity + wenzhangDialog, then shezhiDialog actions. */
+/** home 练习 → 自定义文章 → wenzhangActivity: add (VIP) via wenzhangContentActivity + wenzhangDialog, then shezhiDialog actions. */
 @RunWith(RobolectricTestRunner.class)
 public class wenzhangActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: wenzhangActivity row → wenzhangzidingyiActivity: progress in saveData3, finish → wenzhanghistoryActivity. */
+/** wenzhangActivity row → wenzhangzidingyiActivity: progress in saveData3, finish → wenzhanghistoryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class wenzhangzidingyiActivityTest {
 

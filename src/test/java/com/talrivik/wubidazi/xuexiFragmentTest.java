@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 学习 tab (xuexiFragment in homeActivity): root chart (J7), root practice (J8), study sets (J9)
- * and notebooks (J10).
+ * 学习 tab (xuexiFragment in homeActivity): root chart, root practice, study sets
+ * and notebooks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class xuexiFragmentTest {
@@ -62,7 +62,7 @@ public class xuexiFragmentTest {
     }
 
     @Test
-    public void j7_rootChart_needsLogin_thenShowsEveryKeyWithRhymeAndRootImages() {
+    public void rootChart_needsLogin_thenShowsEveryKeyWithRhymeAndRootImages() {
         home.findViewById(R.id.v1).performClick();
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate instanceof tishiDialog && gate.isShowing());
@@ -88,7 +88,7 @@ public class xuexiFragmentTest {
     }
 
     @Test
-    public void j8_rootPractice_refusesNoRow_drillsChosenCount_countsAnswers_spendsFreeQuota() {
+    public void rootPractice_refusesNoRow_drillsChosenCount_countsAnswers_spendsFreeQuota() {
         utils.setLogin(true, home);
         zglianxiActivity zg = open(R.id.v2, zglianxiActivity.class);
         View gfdsa = views.find(zg.getWindow().getDecorView(), "横区 GFDSA");
@@ -120,7 +120,7 @@ public class xuexiFragmentTest {
         assertEquals("正确 24  错误 1", text(drill.findViewById(R.id.textView)));
         assertFalse(et.isEnabled());
 
-        // A second play drills the same chosen count (W9); the third spends the last free use.
+        // A second play drills the same chosen count; the third spends the last free use.
         play.performClick();
         assertEquals("1/25", text(next(zg, seezgActivity.class).findViewById(R.id.numberView)));
         play.performClick();
@@ -133,7 +133,7 @@ public class xuexiFragmentTest {
     }
 
     @Test
-    public void j9_studySet_typingMovesOn_notebookToggles_lockedLevelAsksForVip() {
+    public void studySet_typingMovesOn_notebookToggles_lockedLevelAsksForVip() {
         utils.setLogin(true, home);
         guanqiaActivity levels = open(R.id.view1, guanqiaActivity.class);
         assertEquals("常用汉字", text(levels.findViewById(R.id.title)));
@@ -167,7 +167,7 @@ public class xuexiFragmentTest {
     }
 
     @Test
-    public void j10_notebook_deletesRows_refusesEmptyPlay_drillsRows() {
+    public void notebook_deletesRows_refusesEmptyPlay_drillsRows() {
         utils.setLogin(true, home);
         for (String name : new String[]{"我", "们"}) {
             shengzi row = new shengzi();
@@ -194,7 +194,7 @@ public class xuexiFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(ShadowDialog.getLatestDialog() instanceof xuexiDialog);
 
-        // Deleting the last row leaves the empty view and no stale row (W12); play is refused (W11).
+        // Deleting the last row leaves the empty view and no stale row; play is refused.
         views.row(list, 0).findViewById(R.id.detele).performClick();
         assertEquals(0, LitePal.findAll(shengzi.class).size());
         assertEquals(View.VISIBLE, book.findViewById(R.id.kongView).getVisibility());
