@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -84,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
     public int    endA      = -1;
     public int    endMax    = 0;
     public boolean isRest = false;
-    public String[] s;
+    public String[] items;
     public int tishiIndex = 0;
     public boolean isTishi = true;
     public RecyclerView fuhaoRecyclerView;
@@ -305,18 +306,18 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (constant.lianxiVaule == 2 || constant.lianxiVaule == 3) {
-            s = constant.content.split(",");
-            for (int i = 0; i < s.length; i++) {
+            items = constant.content.split(",");
+            for (int i = 0; i < items.length; i++) {
                 // Closes a line after every gs items: the condition holds when i equals gs-1 plus
                 // gs times the lines already built. With gs = 6, items 0–5 form line 0 and items
                 // 6–11 form line 1. Items in a line are joined by single spaces, and the last item
                 // of a line has no trailing space. Leftover items form a shorter last line.
                 if (gs - 1 + list.size() * gs - (i) == 0) {
-                    sb.append(s[i]);
+                    sb.append(items[i]);
                     list.add(sb.toString());
                     sb.delete(0, sb.length());
                 } else {
-                    sb.append(s[i] + " ");
+                    sb.append(items[i] + " ");
                 }
             }
             if (sb.length() > 0) {
@@ -402,17 +403,17 @@ public class MainActivity extends AppCompatActivity {
         tishiIndex = e1.getText().toString().length() + e2.getText().toString().length() + e3.getText().toString().length() + e4.getText().toString().length() + e5.getText().toString().length();
         String lineFive = a1.getText().toString() + a2.getText().toString() + a3.getText().toString() + a4.getText().toString() + a5.getText().toString();
         String ch = "";
-        String valu = "";
+        String bianma = "";
         // Past the end of the page, ch stays empty and no substring is taken.
         if (tishiIndex + 1 <= lineFive.length()) {
             ch = lineFive.substring(tishiIndex, tishiIndex + 1);
         }
         // String.valueOf on a missing map entry yields "null", which is swapped for a blank.
-        valu = String.valueOf(constant.hm.get(ch));
-        if (valu.equals("null")){
-            valu = " ";
+        bianma = String.valueOf(constant.hm.get(ch));
+        if (bianma.equals("null")){
+            bianma = " ";
         }
-        tishiView.setText(ch + "：" + valu);
+        tishiView.setText(ch + "：" + bianma);
     }
 
     /**
@@ -863,22 +864,22 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
-    public void setChanged(Editable s, TextView name, EditText txt, EditText txt1) {
+    public void setChanged(Editable s, TextView rowView, EditText prevInput, EditText nextInput) {
         try {
             mApplication.mSoundPool.play(mApplication.soundID.get(utils.getVoice(context)), 1, 1, 0, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String str = name.getText().toString();//源串
+        String str = rowView.getText().toString();//源串
         String input = s.toString();
         // Once this row has text, the previous box is locked. It is unlocked again only when this
         // row is emptied.
-        if (txt != null) {
+        if (prevInput != null) {
             if (input.length() > 0) {
-                txt.setEnabled(false);
+                prevInput.setEnabled(false);
             } else {
-                txt.setEnabled(true);
+                prevInput.setEnabled(true);
             }
         }
         SpannableString spstr = new SpannableString(str);
@@ -897,24 +898,24 @@ public class MainActivity extends AppCompatActivity {
                 znum5 = 0;
             }
             try {
-                spstr.setSpan(new ForegroundColorSpan(0xff000000), 0, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spstr.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            name.setText(spstr);
+            rowView.setText(spstr);
         } else {
 
-            int int2 = 0;
+            int zhengqueCount = 0;
             for (int i = 0; i < input.length(); i++) {
                 // Input longer than the source row is not compared past the row's end.
-                if (i < name.length()) {
+                if (i < rowView.length()) {
                     String word1 = str.substring(i, i + 1);
                     String word2 = input.substring(i, i + 1);
                     if (word1.equals(word2)) {
 
                         // Matching spaces are coloured but not counted as correct characters.
                         if (!str.substring(i, i + 1).equals(" ")) {
-                            int2++;
+                            zhengqueCount++;
                         }
                         try {
                             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray)), i, i+1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -939,7 +940,7 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    name.setText(spstr);
+                    rowView.setText(spstr);
 
                 }
             }
@@ -955,9 +956,9 @@ public class MainActivity extends AppCompatActivity {
             // Overflow is trimmed from this box. isRest stops the nested watcher call triggered by
             // delete from scoring again. The trimmed tail is moved into the next box, which
             // re-enters setChanged through its own watcher.
-            if(input.length() > name.length()) {
+            if(input.length() > rowView.length()) {
                 isRest = true;
-                s.delete(name.length(), input.length());//关键代码
+                s.delete(rowView.length(), input.length());//关键代码
                 isRest = false;
                 // The row being typed is the last filled row of the last page, so overflow ends
                 // the exercise.
@@ -966,15 +967,15 @@ public class MainActivity extends AppCompatActivity {
                     endDialog();
                     return;
                 }else{
-                    if(txt1 != null){
+                    if(nextInput != null){
                         Log.i("dddd","f");
-                        txt1.setEnabled(true);
-                        txt1.requestFocus();
-                        txt1.setText(input.substring(name.length(), input.length()));
+                        nextInput.setEnabled(true);
+                        nextInput.requestFocus();
+                        nextInput.setText(input.substring(rowView.length(), input.length()));
 
                         if(!onEvaluateInputViewShown()){
                             //is qwerty keyboard showing
-                            hideSoftKeyBoard(txt1);
+                            hideSoftKeyBoard(nextInput);
                         }
                         return;
                     }else {
@@ -986,15 +987,15 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if (aVaule == 1) {
-                znum1 = int2;
+                znum1 = zhengqueCount;
             } else if (aVaule == 2) {
-                znum2 = int2;
+                znum2 = zhengqueCount;
             } else if (aVaule == 3) {
-                znum3 = int2;
+                znum3 = zhengqueCount;
             } else if (aVaule == 4) {
-                znum4 = int2;
+                znum4 = zhengqueCount;
             } else if (aVaule == 5) {
-                znum5 = int2;
+                znum5 = zhengqueCount;
             }
 
             // Adds the characters of earlier pages, assuming each held five full rows of hg
@@ -1007,19 +1008,19 @@ public class MainActivity extends AppCompatActivity {
             // For groups, progress is measured against lines × hg. Accuracy excludes the kg
             // separator spaces per line, which are never counted as correct.
             if (constant.lianxiVaule == 2 || constant.lianxiVaule == 3) {
-                int yeshu = list.size() * (hg);
-                int lyeshu = list.size() * (hg-kg);
-                if (yeshu != 0) {
-                    num2 = jinduNumber * 100 / yeshu;
+                int zishu = list.size() * (hg);
+                int lzishu = list.size() * (hg-kg);
+                if (zishu != 0) {
+                    num2 = jinduNumber * 100 / zishu;
                 }
-                if (lyeshu != 0) {
-                    num3 = zhengqueNumber * 100 / lyeshu;
+                if (lzishu != 0) {
+                    num3 = zhengqueNumber * 100 / lzishu;
                 }
             } else {
-                int yeshu = constant.content.length();
-                if (yeshu != 0) {
-                    num2 = jinduNumber * 100 / yeshu;
-                    num3 = zhengqueNumber * 100 / yeshu;
+                int zishu = constant.content.length();
+                if (zishu != 0) {
+                    num2 = jinduNumber * 100 / zishu;
+                    num3 = zhengqueNumber * 100 / zishu;
 
                 }
             }
@@ -1031,20 +1032,20 @@ public class MainActivity extends AppCompatActivity {
 
             // The exercise ends when the last page is finished. That is either the fifth row fully
             // typed, or the last filled row reaching endMax on a short final page.
-            if ((input.length() == name.length() && txt1 == null && constant.page == maxpage) || (input.length() == endMax && constant.page == maxpage && rem == aVaule)) {
+            if ((input.length() == rowView.length() && nextInput == null && constant.page == maxpage) || (input.length() == endMax && constant.page == maxpage && rem == aVaule)) {
                 Log.i("dddd","d");
                 endDialog();
-            } else if (input.length() == name.length() && txt1 == null && constant.page != maxpage) {
+            } else if (input.length() == rowView.length() && nextInput == null && constant.page != maxpage) {
                 Log.i("dddd","c");
                 pnum = zhengqueNumber;
                 rest();
-            } else if (input.length() == name.length() && txt1 != null) {
+            } else if (input.length() == rowView.length() && nextInput != null) {
                 Log.i("dddd","b");
-                txt1.setEnabled(true);
-                txt1.requestFocus();
+                nextInput.setEnabled(true);
+                nextInput.requestFocus();
                 if(!onEvaluateInputViewShown()){
                     //is qwerty keyboard showing
-                    hideSoftKeyBoard(txt1);
+                    hideSoftKeyBoard(nextInput);
                 }
             }
         }
@@ -1052,8 +1053,7 @@ public class MainActivity extends AppCompatActivity {
 
     public String getData() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sdf.format(new Date(System.currentTimeMillis()));
-        return date;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -1073,9 +1073,9 @@ public class MainActivity extends AppCompatActivity {
         data.save();
         dialog2 = new endDialog(this, R.style.dialog, new endDialog.OnCloseListener() {
             @Override
-            public void onClick(Dialog dialog, int yx) {
+            public void onClick(Dialog dialog, int id) {
                 // 0 restarts the lesson, 1 opens the history, and 2 resets and closes the screen.
-                if (yx == 0) {
+                if (id == 0) {
                     constant.page = 0;
                     rest();
                     stopTimer();
@@ -1087,11 +1087,11 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
 
-                } else if (yx == 1) {
+                } else if (id == 1) {
                     constant.kechengVaule = title.getText().toString();
                     Intent intent = new Intent(context, lianxihistoryActivity.class);
                     startActivity(intent);
-                }else if(yx == 2){
+                }else if(id == 2){
                     constant.page = 0;
                     stopTimer();
                     if (dialog != null) {
@@ -1125,10 +1125,10 @@ public class MainActivity extends AppCompatActivity {
      * Only one saved record per title is kept: any old one is deleted before saving.
      */
     public void setSaveData() {
-        String nrin = title.getText().toString();
-        LitePal.deleteAll(saveData1.class, "name = ?", nrin);
+        String name = title.getText().toString();
+        LitePal.deleteAll(saveData1.class, "name = ?", name);
         saveData1 data1 = new saveData1();
-        data1.setName(nrin);
+        data1.setName(name);
         // Stored one lower than the live page because setText has already advanced it.
         data1.setPage(constant.page-1);
         // All five boxes are joined into one string. On restore it is put into e1 and spreads back

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -201,24 +202,24 @@ public class jingdianContentActivity extends AppCompatActivity {
 
     /**
      * The hint points to the character after everything typed so far, across all five rows. When
-     * the typing has reached the end, str2 stays empty.
+     * the typing has reached the end, ch stays empty.
      */
     public void tishi() {
         tishiIndex = e1.getText().toString().length() + e2.getText().toString().length() +
             e3.getText().toString().length() + e4.getText().toString().length() + e5.getText().toString().length();
-        String str = a1.getText().toString() + a2.getText().toString() + a3.getText().toString() +
+        String lineFive = a1.getText().toString() + a2.getText().toString() + a3.getText().toString() +
                 a4.getText().toString() + a5.getText().toString();
-        String str2 = "";
-        if ((tishiIndex + 1) <= str.length()) {
-            str2 = str.substring(tishiIndex, tishiIndex + 1);
+        String ch = "";
+        if ((tishiIndex + 1) <= lineFive.length()) {
+            ch = lineFive.substring(tishiIndex, tishiIndex + 1);
         }
         // String.valueOf on a missing map entry gives the text "null", which is then shown as a
         // blank.
-        String str3 = String.valueOf(constant.hm.get(str2));
-        if (str3.equals("null")) {
-            str3 = " ";
+        String bianma = String.valueOf(constant.hm.get(ch));
+        if (bianma.equals("null")) {
+            bianma = " ";
         }
-        tishiView.setText(str2 + "：" + str3);
+        tishiView.setText(ch + "：" + bianma);
     }
 
     /**
@@ -262,12 +263,12 @@ public class jingdianContentActivity extends AppCompatActivity {
         e3.setEnabled(false);
         e4.setEnabled(false);
         e5.setEnabled(false);
-        String str = "";
+        String savedContent = "";
         // Saved progress is only restored when no session is running or paused (vaule 0).
         if (vaule == 0) {
             List<saveData2> data = findSaveData(title.getText().toString());
             if (data.size() != 0) {
-                str = data.get(0).getContent();
+                savedContent = data.get(0).getContent();
                 snum1 = data.get(0).getSnum1();
                 snum2 = data.get(0).getSnum2();
                 snum3 = data.get(0).getSnum3();
@@ -312,31 +313,31 @@ public class jingdianContentActivity extends AppCompatActivity {
         if (constant.content.length() % hg != 0) {
             linecount+=1;
         }
-        for (int fff = 0; fff < linecount; fff++) {
-            if (hg * (fff + 1) <= constant.content.length()) {
-                list.add(constant.content.substring(fff * hg,hg * (fff + 1)));
+        for (int i = 0; i < linecount; i++) {
+            if (hg * (i + 1) <= constant.content.length()) {
+                list.add(constant.content.substring(i * hg,hg * (i + 1)));
             } else {
-                list.add(constant.content.substring(fff * hg,constant.content.length()));
+                list.add(constant.content.substring(i * hg,constant.content.length()));
             }
         }
-        for (int ggg = 0; ggg < list.size(); ggg++) {
-            if (ggg % 5 == 0) {
-                listc0.add(list.get(ggg));
-            } else if ((ggg - 1)  % 5 == 0) {
-                listc1.add(list.get(ggg));
-            } else if ((ggg - 2)  % 5 == 0) {
-                listc2.add(list.get(ggg));
-            } else if ((ggg - 3)  % 5 == 0) {
-                listc3.add(list.get(ggg));
-            } else if ((ggg - 4)  % 5 == 0) {
-                listc4.add(list.get(ggg));
+        for (int i = 0; i < list.size(); i++) {
+            if (i % 5 == 0) {
+                listc0.add(list.get(i));
+            } else if ((i - 1)  % 5 == 0) {
+                listc1.add(list.get(i));
+            } else if ((i - 2)  % 5 == 0) {
+                listc2.add(list.get(i));
+            } else if ((i - 3)  % 5 == 0) {
+                listc3.add(list.get(i));
+            } else if ((i - 4)  % 5 == 0) {
+                listc4.add(list.get(i));
             }
         }
         setText();
         // Putting the saved text into e1 fires its watcher. setChanged trims any text past the row
         // and carries it into e2, then e3 and so on, which rebuilds all five fields.
-        if (!str.equals("")) {
-            e1.setText(str);
+        if (!savedContent.equals("")) {
+            e1.setText(savedContent);
         }
     }
 
@@ -619,7 +620,7 @@ public class jingdianContentActivity extends AppCompatActivity {
         }
         String s2 = tView1.getText().toString();
         String text = s1.toString();
-        int index = 0;
+        int zhengqueCount = 0;
         // The previous field is locked while this row has text, so only the current row can be
         // edited. Once this row is cleared, the previous field unlocks so the user can step back.
         if (inputEd1 != null) {
@@ -645,7 +646,7 @@ public class jingdianContentActivity extends AppCompatActivity {
                 znum5 = 0;
             }
             try {
-                sp.setSpan(new ForegroundColorSpan(0xff000000), 0, s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new ForegroundColorSpan(Color.BLACK), 0, s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -656,7 +657,7 @@ public class jingdianContentActivity extends AppCompatActivity {
             for (int i = 0; i < text.length() && i < tView1.length(); i++) {
                 if (s2.substring(i, i + 1).equals(text.substring(i, i + 1))) {
                     if (!s2.substring(i, i + 1).equals(" ")) {
-                        index+=1;
+                        zhengqueCount+=1;
                     }
                     try {
                         s1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray)), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -682,13 +683,13 @@ public class jingdianContentActivity extends AppCompatActivity {
                 }
                 tView1.setText(sp);
             }
-            // xx is the number of pages and yy is the number of rows on the last page; yy stays 0
-            // when the rows divide evenly. With 6 rows: xx = 2, yy = 1.
-            int xx = list.size() / 5;
-            int yy = 0;
+            // maxpage is the number of pages and rem is the number of rows on the last page; rem
+            // stays 0 when the rows divide evenly. With 6 rows: maxpage = 2, rem = 1.
+            int maxpage = list.size() / 5;
+            int rem = 0;
             if (list.size() % 5 != 0) {
-                xx+=1;
-                yy = list.size() % 5;
+                maxpage+=1;
+                rem = list.size() % 5;
             }
             // Overflow past the row is cut off while isRest is set, so this field's watcher does
             // not score it again. The cut-off tail is then moved into the next field.
@@ -698,7 +699,7 @@ public class jingdianContentActivity extends AppCompatActivity {
                 isRest = false;
                 // If this is the final row of the final page, the lesson ends here instead of
                 // carrying text on.
-                if (constant.page == xx && yy == aVaule) {
+                if (constant.page == maxpage && rem == aVaule) {
                     Log.i("dddd", "g");
                     endDialog();
                     return;
@@ -718,15 +719,15 @@ public class jingdianContentActivity extends AppCompatActivity {
                 }
             }
             if (aVaule == 1) {
-                znum1 = index;
+                znum1 = zhengqueCount;
             } else if (aVaule == 2) {
-                znum2 = index;
+                znum2 = zhengqueCount;
             } else if (aVaule == 3) {
-                znum3 = index;
+                znum3 = zhengqueCount;
             } else if (aVaule == 4) {
-                znum4 = index;
+                znum4 = zhengqueCount;
             } else if (aVaule == 5) {
-                znum5 = index;
+                znum5 = zhengqueCount;
             }
             // Earlier pages count as full, at hg*5 characters each. On the second page
             // (constant.page = 2) that adds 65 to the characters typed on this page.
@@ -735,21 +736,21 @@ public class jingdianContentActivity extends AppCompatActivity {
             // pnum carries the correct count from pages already finished; rest() does not clear
             // it.
             zhengqueNumber = znum1 + znum2 + znum3 + znum4 + znum5 + pnum;
-            int fff = constant.content.length();
+            int zishu = constant.content.length();
             // Integer percent of the whole text, so it rounds down. The check keeps an empty text
             // from dividing by zero.
-            if (fff != 0) {
-                num2 = jinduNumber * 100 / fff;
-                num3 = zhengqueNumber * 100 / fff;
+            if (zishu != 0) {
+                num2 = jinduNumber * 100 / zishu;
+                num3 = zhengqueNumber * 100 / zishu;
             }
             textView2.setText(num2 + "%");
             textView3.setText(num3 + "%");
             // Finished when the last row of the last page is full, or when a partial last page
             // reaches the length of its last row (endMax).
-            if (text.length() == tView1.length() && inputEd2 == null && constant.page == xx || text.length() == endMax && constant.page == xx && yy == aVaule) {
+            if (text.length() == tView1.length() && inputEd2 == null && constant.page == maxpage || text.length() == endMax && constant.page == maxpage && rem == aVaule) {
                 Log.i("dddd", "d");
                 endDialog();
-            } else if (text.length() == tView1.length() && inputEd2 == null && constant.page != xx) {
+            } else if (text.length() == tView1.length() && inputEd2 == null && constant.page != maxpage) {
                 Log.i("dddd", "c");
                 // The page is complete. Its correct count is banked in pnum before rest() loads
                 // the next page and zeroes the per-row counters.
@@ -902,7 +903,7 @@ public class jingdianContentActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                // Guards the division on the first tick, when cnt can still be 0.
+                // Guards the division in case cnt is 0.
                 if (cnt == 0) {
                     cnt = 1;
                 }
@@ -932,9 +933,9 @@ public class jingdianContentActivity extends AppCompatActivity {
         @Override
         public void afterTextChanged(Editable s1) {
             String str1 = s1.toString();
-            String str2 = "";
+            String ch = "";
             if (str1.length() != 0) {
-                str2 = str1.substring(str1.length() - 1, str1.length());
+                ch = str1.substring(str1.length() - 1, str1.length());
             }
             aVaule = 1;
             // snum counts non-space characters and jnum counts all characters, including overflow
@@ -944,7 +945,7 @@ public class jingdianContentActivity extends AppCompatActivity {
             if (!isRest) {
                 // A trailing Latin letter is skipped, so partly composed input is not scored.
                 // Deleting down to empty still goes through, because "" is not a letter.
-                if (!isZimu(str2)) {
+                if (!isZimu(ch)) {
                     // Typing in the first row starts the timer automatically.
                     if (!isPlay) {
                         playTimer();
@@ -970,15 +971,15 @@ public class jingdianContentActivity extends AppCompatActivity {
         @Override
         public void afterTextChanged(Editable s) {
             String str1 = s.toString();
-            String str2 = "";
+            String ch = "";
             if (str1.length() != 0) {
-                str2 = str1.substring(str1.length() - 1, str1.length());
+                ch = str1.substring(str1.length() - 1, str1.length());
             }
             aVaule = 2;
             snum2 = s.toString().replace(" ", "").length();
             jnum2 = s.toString().length();
             if (!isRest) {
-                if (!isZimu(str2)) {
+                if (!isZimu(ch)) {
                     setChanged(s,a2,e1,e3);
                 }
             }
@@ -1000,15 +1001,15 @@ public class jingdianContentActivity extends AppCompatActivity {
         @Override
         public void afterTextChanged(Editable s) {
             String str1 = s.toString();
-            String str2 = "";
+            String ch = "";
             if (str1.length() != 0) {
-                str2 = str1.substring(str1.length() - 1, str1.length());
+                ch = str1.substring(str1.length() - 1, str1.length());
             }
             aVaule = 3;
             snum3 = s.toString().replace(" ", "").length();
             jnum3 = s.toString().length();
             if (!isRest) {
-                if (!isZimu(str2)) {
+                if (!isZimu(ch)) {
                     setChanged(s,a3,e2,e4);
                 }
             }
@@ -1030,15 +1031,15 @@ public class jingdianContentActivity extends AppCompatActivity {
         @Override
         public void afterTextChanged(Editable s) {
             String str1 = s.toString();
-            String str2 = "";
+            String ch = "";
             if (str1.length() != 0) {
-                str2 = str1.substring(str1.length() - 1, str1.length());
+                ch = str1.substring(str1.length() - 1, str1.length());
             }
             aVaule = 4;
             snum4 = s.toString().replace(" ", "").length();
             jnum4 = s.toString().length();
             if (!isRest) {
-                if (!isZimu(str2)) {
+                if (!isZimu(ch)) {
                     setChanged(s,a4,e3,e5);
                 }
             }
@@ -1060,15 +1061,15 @@ public class jingdianContentActivity extends AppCompatActivity {
         @Override
         public void afterTextChanged(Editable s) {
             String str1 = s.toString();
-            String str2 = "";
+            String ch = "";
             if (str1.length() != 0) {
-                str2 = str1.substring(str1.length() - 1, str1.length());
+                ch = str1.substring(str1.length() - 1, str1.length());
             }
             aVaule = 5;
             snum5 = s.toString().replace(" ", "").length();
             jnum5 = s.toString().length();
             if (!isRest) {
-                if (!isZimu(str2)) {
+                if (!isZimu(ch)) {
                     setChanged(s,a5,e4,null);
                 }
             }
@@ -1110,8 +1111,8 @@ public class jingdianContentActivity extends AppCompatActivity {
     }
 
     /**
-     * True when the device has no hardware keyboard or it is hidden. The keyboard is hidden only
-     * in that case.
+     * True when the device has no hardware keyboard or it is hidden. The soft keyboard is hidden
+     * only in the opposite case.
      */
     public boolean onEvaluateInputViewShown() {
         Configuration config = context.getResources().getConfiguration();
