@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
             ch = lineFive.substring(tishiIndex, tishiIndex + 1);
         }
         // String.valueOf on a missing map entry yields "null", which is swapped for a blank.
-        bianma = String.valueOf(constant.hm.get(ch));
+        bianma = String.valueOf(constant.bianmaMap.get(ch));
         if (bianma.equals("null")){
             bianma = " ";
         }

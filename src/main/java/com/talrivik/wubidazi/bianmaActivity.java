@@ -172,7 +172,7 @@ public class bianmaActivity extends AppCompatActivity {
                     // Works per char, so a character outside the BMP splits into two surrogates
                     // that get no code.
                     hanzi = String.valueOf(contentArray[i]);
-                    bianma = (String) constant.hm.get(hanzi);
+                    bianma = constant.bianmaMap.get(hanzi);
                     if (bianma != null && !bianma.equals("")) {
 
                         list.add(new bianmaData(bianma, String.valueOf(contentArray[i])));

@@ -39,7 +39,7 @@ public class constant {
 
 
     public static HashMap<String, String> zgMap=new HashMap<>();
-    public static HashMap<String, String> hm=new HashMap<>();
+    public static HashMap<String, String> bianmaMap=new HashMap<>();
     public static HashMap<String, String> kjMap=new HashMap<>();
 
     public static String kechengVaule="";

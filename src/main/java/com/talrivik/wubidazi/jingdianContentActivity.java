@@ -215,7 +215,7 @@ public class jingdianContentActivity extends AppCompatActivity {
         }
         // String.valueOf on a missing map entry gives the text "null", which is then shown as a
         // blank.
-        String bianma = String.valueOf(constant.hm.get(ch));
+        String bianma = String.valueOf(constant.bianmaMap.get(ch));
         if (bianma.equals("null")) {
             bianma = " ";
         }

@@ -125,8 +125,8 @@ public class mApplication extends LitePalApplication {
             utils.setPl(0,getApplicationContext());
         }
         soundID = new HashMap<>();
-        // Up to 10 streams may play at once; sounds are queued on this pool before the loader
-        // thread starts.
+        // Up to 10 streams may play at once; the loader thread below loads the sounds into this
+        // pool.
         mSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         // Loading runs off the main thread, so soundID, zgMap and kjMap may still be filling when
         // the first screen appears; a lookup done too early gets null.
@@ -147,24 +147,23 @@ public class mApplication extends LitePalApplication {
             }
         }.start();
         /*汉字 -> 五笔编码*/
-        char[] c = wubiNeiRong.wubiHanzi.toCharArray();
+        char[] hanziChars = wubiNeiRong.wubiHanzi.toCharArray();
         // The code list must have one entry per character; fewer entries throws
         // ArrayIndexOutOfBoundsException, extra entries are ignored.
-        String[] b = wubiNeiRong.wubiBianma.split(",");
-        // Built on the main thread, so constant.hm is complete before onCreate returns. A repeated
-        // character keeps the last code.
+        String[] bianmaArray = wubiNeiRong.wubiBianma.split(",");
+        // Built on the main thread, so constant.bianmaMap is complete before onCreate returns. A
+        // repeated character keeps the last code.
         for (int i = 0; i < wubiNeiRong.wubiHanzi.length(); i++) {
-            constant.hm.put(String.valueOf(c[i]),b[i]);
+            constant.bianmaMap.put(String.valueOf(hanziChars[i]),bianmaArray[i]);
         }
         // Logs both counts so a length mismatch between characters and codes shows up at launch.
-        Log.i("dddd",c.length+"---"+b.length);
+        Log.i("dddd",hanziChars.length+"---"+bianmaArray.length);
     }
     /*获取当前日期*/
     public String getNewDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
-        String   time = formatter.format(curDate);
-        return time;
+        return formatter.format(curDate);
     }
 
 }

@@ -274,16 +274,16 @@ public class xuexiContentActivity extends AppCompatActivity {
 
     /**
      * Gives the codes of each character, joined by single spaces with none trailing. For example,
-     * a two-character text gives "code1 code2". A character with no entry in hm appends "null".
+     * a two-character text gives "code1 code2". A character with no entry in bianmaMap appends "null".
      */
     public String getBianma(String text){
         StringBuffer buffer = new StringBuffer();
         char[] b = text.toCharArray();
         for (int i=0;i<b.length;i++){
             if (i==b.length-1){
-                buffer.append(constant.hm.get(String.valueOf(b[i])));
+                buffer.append(constant.bianmaMap.get(String.valueOf(b[i])));
             }else{
-                buffer.append(constant.hm.get(String.valueOf(b[i])));
+                buffer.append(constant.bianmaMap.get(String.valueOf(b[i])));
                 buffer.append(" ");
             }
         }

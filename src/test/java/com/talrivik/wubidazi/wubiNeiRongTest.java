@@ -11,7 +11,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Rule: after app start every character of wubiNeiRong.wubiHanzi has its code in constant.hm. */
+/** Rule: after app start every character of wubiNeiRong.wubiHanzi has its code in constant.bianmaMap. */
 @RunWith(RobolectricTestRunner.class)
 public class wubiNeiRongTest {
 
@@ -23,10 +23,10 @@ public class wubiNeiRongTest {
         for (int i = 0; i < codes.length; i++) {
             expected.put(String.valueOf(wubiNeiRong.wubiHanzi.charAt(i)), codes[i]);
         }
-        for (int i = 0; i < 500 && constant.hm.size() < expected.size(); i++) {
+        for (int i = 0; i < 500 && constant.bianmaMap.size() < expected.size(); i++) {
             Thread.sleep(10);
         }
-        assertEquals(expected, new HashMap<>(constant.hm));
-        assertEquals("g", constant.hm.get("一"));
+        assertEquals(expected, new HashMap<>(constant.bianmaMap));
+        assertEquals("g", constant.bianmaMap.get("一"));
     }
 }

@@ -146,7 +146,7 @@ public class xuexiFragmentTest {
         xuexiContentActivity study = next(levels, xuexiContentActivity.class);
         String first = re.hanzi.substring(0, 1);
         assertEquals(first, text(study.findViewById(R.id.textView)));
-        assertEquals(constant.hm.get(first), text(study.findViewById(R.id.pinyinView)));
+        assertEquals(constant.bianmaMap.get(first), text(study.findViewById(R.id.pinyinView)));
 
         CheckBox inBook = study.findViewById(R.id.checkbox);
         View add = (View) inBook.getParent();
@@ -154,7 +154,7 @@ public class xuexiFragmentTest {
         List<shengzi> rows = LitePal.findAll(shengzi.class);
         assertEquals(1, rows.size());
         assertEquals(first, rows.get(0).getName());
-        assertEquals(constant.hm.get(first), rows.get(0).getBianma());
+        assertEquals(constant.bianmaMap.get(first), rows.get(0).getBianma());
         assertTrue(inBook.isChecked());
         add.performClick();
         assertEquals(0, LitePal.findAll(shengzi.class).size());
@@ -172,7 +172,7 @@ public class xuexiFragmentTest {
         for (String name : new String[]{"我", "们"}) {
             shengzi row = new shengzi();
             row.setName(name);
-            row.setBianma(constant.hm.get(name));
+            row.setBianma(constant.bianmaMap.get(name));
             row.save();
         }
         guanqiaActivity levels = open(R.id.view1, guanqiaActivity.class);

@@ -272,7 +272,7 @@ public class benContentActivity extends AppCompatActivity {
     };
 
     /**
-     * Joins the hm entry of each character with single spaces and no trailing space. For example,
+     * Joins the bianmaMap entry of each character with single spaces and no trailing space. For example,
      * a 3-character text gives "x y z". A character with no entry adds "null".
      */
     public String getBianma(String bianma) {
@@ -280,9 +280,9 @@ public class benContentActivity extends AppCompatActivity {
         char[] textChar = bianma.toCharArray();
         for (int i = 0; i < textChar.length; i++) {
             if (i == textChar.length - 1) {
-                buffer.append(constant.hm.get(String.valueOf(textChar[i])));
+                buffer.append(constant.bianmaMap.get(String.valueOf(textChar[i])));
             } else {
-                buffer.append(constant.hm.get(String.valueOf(textChar[i])));
+                buffer.append(constant.bianmaMap.get(String.valueOf(textChar[i])));
                 buffer.append(" ");
             }
         }
