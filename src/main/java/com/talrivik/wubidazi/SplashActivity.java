@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public TTAdNative adNativeLoader;                  //TTAdNative广告加载器
 
-    public String[] temp = null;
+    public String[] hideValueArray = null;
 
     public int delay = 2000;//倒计时
     public Handler handler = new Handler();
@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!confirm) {
             utils.setPl(1, context);
         }
-        if (isAdb(context)) {
+        if (isDevSettingsEnabled(context)) {
             utils.setPl(1, context);
         }
         if (!onEvaluateInputViewShown()) {
@@ -258,10 +258,10 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Reads the developer-options switch; absent setting counts as off.
      */
-    public boolean isAdb(Activity act) {
+    public boolean isDevSettingsEnabled(Activity act) {
         return Settings.Secure.getInt(
                 act.getContentResolver(),
-                "development_settings_enabled", 0) != 0;
+                Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
     }
 
 
@@ -317,8 +317,8 @@ public class SplashActivity extends AppCompatActivity {
                         // match with codeHideValue sets hideAd.
                         if (!AppConstant.hideValue.equals("0")) {
 
-                            temp = AppConstant.hideValue.split(";");
-                            for (String s : temp) {
+                            hideValueArray = AppConstant.hideValue.split(";");
+                            for (String s : hideValueArray) {
                                 if (AppConstant.codeHideValue.equals(s)) {
                                     AppConstant.hideAd = true;
                                 }
@@ -343,7 +343,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back and Home are swallowed so the splash cannot be left before it navigates itself.
+        // Back is swallowed so the splash cannot be left before it navigates itself; Home never
+        // reaches an app.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         } else {

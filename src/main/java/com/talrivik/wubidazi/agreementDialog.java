@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Non-cancelable first-run dialog: pay1 refuses, pay2 agrees, and a and b open the policy pages.
+ * Non-cancelable first-run dialog: pay1 refuses, pay2 agrees, and a to d open the policy pages.
  */
 public class agreementDialog extends Dialog implements View.OnClickListener {
 
@@ -61,7 +61,7 @@ public class agreementDialog extends Dialog implements View.OnClickListener {
                 listener.onClick(this, true);
             }
         } else if (v.getId() == R.id.a) {//隐私政策
-            // Opening either document also sets the pl flag to 1.
+            // Opening any document also sets the pl flag to 1.
             utils.setPl(1, context);
             AppConstant.agreementNumber = 0;
             context.startActivity(new Intent(getContext(), agreementActivity.class));

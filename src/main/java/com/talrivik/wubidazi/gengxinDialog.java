@@ -15,16 +15,16 @@ public class gengxinDialog extends Dialog implements View.OnClickListener {
     private OnCloseListener listener;
     public TextView but1, but2;
     public TextView text;
-    public String str;
+    public String upText;
     public Boolean isForceUpdate;
 
 
-    public gengxinDialog(Context context, String str, Boolean isForceUpdate,
+    public gengxinDialog(Context context, String upText, Boolean isForceUpdate,
                          int theme, OnCloseListener listener) {
         super(context, theme);
         this.context = context;
         this.listener = listener;
-        this.str = str;
+        this.upText = upText;
         this.isForceUpdate = isForceUpdate;
     }
 
@@ -40,7 +40,7 @@ public class gengxinDialog extends Dialog implements View.OnClickListener {
         but2 = (TextView) findViewById(R.id.but2);
         but1.setOnClickListener(this);
         but2.setOnClickListener(this);
-        text.setText(str);
+        text.setText(upText);
         // A forced update hides but1, leaving only the confirm button. Unboxing throws if
         // isForceUpdate is null.
         if (isForceUpdate) {

@@ -45,7 +45,7 @@ public class userFragment extends Fragment {
         LinearLayout guan=(LinearLayout)view.findViewById(R.id.guan);
         LinearLayout lian=(LinearLayout)view.findViewById(R.id.lian);
         LinearLayout jian=(LinearLayout)view.findViewById(R.id.jian);
-        LinearLayout srare=(LinearLayout)view.findViewById(R.id.share);
+        LinearLayout share=(LinearLayout)view.findViewById(R.id.share);
         dengluView=(TextView)view.findViewById(R.id.dengluView);
         imageView=(ImageView)view.findViewById(R.id.imageView);
         nameView=(TextView)view.findViewById(R.id.nameView);
@@ -55,7 +55,7 @@ public class userFragment extends Fragment {
         vipImageView=(ImageView)view.findViewById(R.id.vipImageView);
 
         if(AppConstant.shareUrl.equals("www")){
-            srare.setVisibility(View.GONE);
+            share.setVisibility(View.GONE);
         }
 
         idView.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ jian.setOnClickListener(new View.OnClickListener() {
     }
 });
 
-       srare.setOnClickListener(new View.OnClickListener() {
+       share.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
                Toast.makeText(getContext(), "正在拉取分享页面...", Toast.LENGTH_SHORT).show();
@@ -145,20 +145,20 @@ jian.setOnClickListener(new View.OnClickListener() {
         tongzhi.setText(AppConstant.tongZhi);
 
         if(utils.getPl(getActivity())==1){
-            srare.setVisibility(View.GONE);
+            share.setVisibility(View.GONE);
         }
         return view;
     }
 
-    public void setImageView(String images){
-        if(images==null) {
+    public void setImageView(String imageUrl){
+        if(imageUrl==null) {
             imageView.setImageDrawable(getResources().getDrawable(R.mipmap.tx));
-        }else if(images.equals("")){
+        }else if(imageUrl.equals("")){
             imageView.setImageDrawable(getResources().getDrawable(R.mipmap.tx));
         }else {
             Picasso
                     .with(getActivity())
-                    .load(images)
+                    .load(imageUrl)
                     .placeholder(R.mipmap.zw)
                     .error(R.mipmap.tx)
                     .fit()

@@ -51,7 +51,7 @@ public class webActivity extends AppCompatActivity {
         settings.setBlockNetworkImage(false);
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");//设置编码格式
-        if (Build.VERSION.SDK_INT >= 21) {//其中Build.VERSION_CODES.LOLLIPOP 也可以用21代替，
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -64,24 +64,24 @@ public class webActivity extends AppCompatActivity {
 
             //开始载入页面时调用，记录当前页面的url。
             @Override
-            public void onPageStarted(WebView view, String ur, Bitmap favicon) {
-                url=ur;
+            public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                url=pageUrl;
             }
 
             //页面加载结束时调用。
             @Override
-            public void onPageFinished(WebView view, String ur) {
+            public void onPageFinished(WebView view, String pageUrl) {
                 //当页面加载结束时，执行js插入一段javascript代码获取页面源码
                 view.loadUrl("javascript:window.java_obj.getSource(document.documentElement.outerHTML);" +
                         "void(0)");
 
-                super.onPageFinished(view, ur);
+                super.onPageFinished(view, pageUrl);
 
             }
 
             //在开始加载页面之前拦截，返回false表示由WebView自行加载。
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String ur) {
+            public boolean shouldOverrideUrlLoading(WebView view, String pageUrl) {
 
                 return false;
             }
@@ -118,8 +118,8 @@ public class webActivity extends AppCompatActivity {
 //定义 java_obj Java对象. 作用供 Js  JavaScript脚本调用
     public final class InJavaScriptLocalObj {
         @JavascriptInterface//不能删除，不然无法调用
-        public void getSource(String ou) {
-           html=ou;
+        public void getSource(String source) {
+           html=source;
         }
     }
 

@@ -18,7 +18,7 @@ public class xinActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Closes on the first back press only and returns false, so later repeats go unhandled.
+        // Closes on the first back press only and returns false; later repeats go to super.onKeyDown.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             finish();
             return false;

@@ -142,7 +142,7 @@ public class xuexiFragment extends Fragment {
      */
     public static void openLink(Activity context, String link,String name) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link));
         // Without a browser that can handle the link, a toast is shown instead, because
         // startActivity would throw.
