@@ -85,7 +85,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        iwxapi = WXAPIFactory.createWXAPI(this, loginActivity.wxAppId, false);
         //接收到微信终端回复的信息后,这个方法会被回调,根据不同类型的请求作出不同的接收后的处理
         iwxapi.handleIntent(getIntent(), this);
     }
@@ -124,8 +124,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         createProgressDialog();
         StringBuffer loginUrl = new StringBuffer();
         loginUrl.append("https://api.weixin.qq.com/sns/oauth2/access_token").append("?appid=")
-                .append("YOUR_WX_APP_ID").append("&secret=")
-                .append("YOUR_WX_APP_SECRET").append("&code=")
+                .append(loginActivity.wxAppId).append("&secret=")
+                .append(loginActivity.wxAppSecret).append("&code=")
                 .append(code).append("&grant_type=authorization_code");
         OkHttpClient httpClient = new OkHttpClient();
         final Request request = new Request.Builder()
@@ -268,18 +268,15 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             cizu=utils.getMostCizu(context);
             chengyu=utils.getMostChengyu(context);
         }
-        final int finalCizu = cizu;
-        final int finalChengyu = chengyu;
-        String name = "字员"+utils.genRandomNum(8);
-        final String finalname=name;
+        final String name = "字员"+utils.genRandomNum(8);
         user user = new user();
-        user.setName(finalname);
+        user.setName(name);
         user.setOpenid(wxopenid);
         user.setUrl(wxurl);
         user.setType(wxtype);
         user.setIsVip(false);
-        user.setNumber1(finalCizu);
-        user.setNumber2(finalChengyu);
+        user.setNumber1(cizu);
+        user.setNumber2(chengyu);
         user.setExpireMonth(0);
         user.setExpireDate("0");
         user.save(new SaveListener<String>() {
@@ -288,7 +285,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 if(e==null){
                     utils.setOid(objectId,context);
                     utils.setOpenid(wxopenid, context);
-                    utils.setName(finalname,context);
+                    utils.setName(name,context);
                     utils.setUrl(wxurl,context);
                     utils.setType(wxtype,context);
                     utils.setLogin(true,context);
@@ -352,13 +349,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                 utils.setToast("登录成功",context);
                                 Log.i("dddd","登录成功");
 
-                                Integer number1_2=object.get(0).getNumber1();
-                                Integer number2_2=object.get(0).getNumber2();
-                                if(number1_2==null) number1_2=0;
-                                if(number2_2==null) number2_2=0;
+                                Integer mostCizu=object.get(0).getNumber1();
+                                Integer mostChengyu=object.get(0).getNumber2();
+                                if(mostCizu==null) mostCizu=0;
+                                if(mostChengyu==null) mostChengyu=0;
                                 if(wxopenid.equals(lastOpenid)){//两个账号是一样的
-                                    utils.setMostCizu(number1_2,context);
-                                    utils.setMostChengyu(number2_2,context);
+                                    utils.setMostCizu(mostCizu,context);
+                                    utils.setMostChengyu(mostChengyu,context);
                                 }
 
                                 if(loginActivity.context!=null)

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class loginActivity extends AppCompatActivity {
     public static final String wxAppId = "YOUR_WX_APP_ID";
     public static final String qqAppId = "YOUR_QQ_APP_ID";
-    public static final String wxSid = "YOUR_WX_APP_SECRET";
+    public static final String wxAppSecret = "YOUR_WX_APP_SECRET";
     //操作
     public QQLoginListener mListener;   //登陆回调-qq
     public GetInfoListener mInfoListener;  //获取信息回调-qq
@@ -67,7 +67,7 @@ public class loginActivity extends AppCompatActivity {
     public int aaa = 0;
 
     public List<String> lackedPermission; //缺少的权限集合
-    public int bbb = 0;  //设置选择了哪个登陆按钮
+    public int loginButtonId = 0;  //设置选择了哪个登陆按钮
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,12 +149,12 @@ public class loginActivity extends AppCompatActivity {
         }
 
         if (view.getId() == R.id.wxl) {
-            bbb = R.id.wxl;
+            loginButtonId = R.id.wxl;
         } else if (view.getId() == R.id.qql) {
-            bbb = R.id.qql;
+            loginButtonId = R.id.qql;
         }
 
-        denglu(bbb);
+        denglu(loginButtonId);
     }
 
     //去登陆
@@ -495,15 +495,15 @@ public class loginActivity extends AppCompatActivity {
                                 utils.setToast("登录成功", context);
                                 Log.i("dddd", "登录成功");
                                 //词组等级，成语等级
-                                Integer m1 = object.get(0).getNumber1();
-                                Integer m2 = object.get(0).getNumber2();
-                                if (m1 == null)
-                                    m1 = 0;
-                                if (m2 == null)
-                                    m2 = 0;
+                                Integer mostCizu = object.get(0).getNumber1();
+                                Integer mostChengyu = object.get(0).getNumber2();
+                                if (mostCizu == null)
+                                    mostCizu = 0;
+                                if (mostChengyu == null)
+                                    mostChengyu = 0;
                                 if (qqopenid.equals(lastOpenid)) {  //同一账号，更新数据
-                                    utils.setMostCizu(m1, context);
-                                    utils.setMostChengyu(m2, context);
+                                    utils.setMostCizu(mostCizu, context);
+                                    utils.setMostChengyu(mostChengyu, context);
                                 }
 
                                 try {
@@ -588,6 +588,6 @@ public class loginActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        denglu(bbb);  //开始登录
+        denglu(loginButtonId);  //开始登录
     }
 }
