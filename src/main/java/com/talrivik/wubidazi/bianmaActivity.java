@@ -1,6 +1,7 @@
 package com.talrivik.wubidazi;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -101,7 +102,7 @@ public class bianmaActivity extends AppCompatActivity {
 
         play = findViewById(R.id.play);
         et = findViewById(R.id.et);
-        pd = new ProgressDialog(this, 3);
+        pd = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setMessage("正在查找中...");
         pd.setCancelable(false);

@@ -14,9 +14,9 @@ public class chengyuhistoryAdapter extends RecyclerView.Adapter<chengyuhistoryAd
     public Activity context;
     public List<chengyuhistoryData> list;
 
-    public chengyuhistoryAdapter(Activity mainActivity, List<chengyuhistoryData> mlist) {
-        context=mainActivity;
-        list=mlist;
+    public chengyuhistoryAdapter(Activity context, List<chengyuhistoryData> list) {
+        this.context=context;
+        this.list=list;
     }
 
 

@@ -79,10 +79,10 @@ public class chengyutiaozhanActivity extends AppCompatActivity {
         chengyuArray = (chengyuNeiRong.chengyu[0] + "," + chengyuNeiRong.chengyu[1]+ "," + chengyuNeiRong.chengyu[2]+ "," + chengyuNeiRong.chengyu[3]+ "," + chengyuNeiRong.chengyu[4]+ "," + chengyuNeiRong.chengyu[5]+ "," + chengyuNeiRong.chengyu[6]).split(",");
         dialog = new chengyutiaozhanDialog(this, 0, R.style.dialog, new chengyutiaozhanDialog.OnCloseListener() {
             @Override
-            public void onClick(Dialog dialog, int confirm) {
+            public void onClick(Dialog dialog, int which) {
                 // 0 is the start choice on the first dialog, 1 closes the screen; starting before
                 // the dialog is dismissed keeps the timer running even if dismiss throws.
-                if (confirm == 0) {
+                if (which == 0) {
                     setData(chengyuArray.length);
                     playTimer();
                     if (dialog != null)
@@ -91,7 +91,7 @@ public class chengyutiaozhanActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                } else if (confirm == 1) {
+                } else if (which == 1) {
                     if (dialog != null)
                         try {
                             dialog.dismiss();
@@ -114,8 +114,8 @@ public class chengyutiaozhanActivity extends AppCompatActivity {
      * Draws an order of the given number of indexes over the whole array, then shows the entry at
      * the current index; index must be reset before calling for a new round.
      */
-    public void setData(int number){
-        indexList=utils.getNoRepeat(number,chengyuArray.length);
+    public void setData(int length){
+        indexList=utils.getNoRepeat(length,chengyuArray.length);
         text=chengyuArray[indexList.get(index)];
         textView.setText(text);
     }
@@ -268,10 +268,10 @@ public class chengyutiaozhanActivity extends AppCompatActivity {
                 data.save();
                 dialog = new chengyutiaozhanDialog(context, 1, R.style.dialog, new chengyutiaozhanDialog.OnCloseListener() {
                     @Override
-                    public void onClick(Dialog dialog, int confirm) {
+                    public void onClick(Dialog dialog, int which) {
                         // 2 restarts: score, index and time are reset, and the box is cleared with
                         // isChanged off so the clear is not treated as input.
-                        if (confirm == 2) {
+                        if (which == 2) {
                             number=0;
                             index=0;
                             recordView.setText("最多记录："+utils.getMostChengyu(context)+"个成语");
@@ -289,7 +289,7 @@ public class chengyutiaozhanActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                        } else if (confirm == 4) {
+                        } else if (which == 4) {
                             // Ranking needs a non-empty openid and a logged-in state; otherwise
                             // the login screen opens with isRank set.
                             if(utils.getOpenid(context)==null){
@@ -306,9 +306,9 @@ public class chengyutiaozhanActivity extends AppCompatActivity {
                                     context.startActivity(new Intent(context, loginActivity.class));
                                 }
                             }
-                        }else if( confirm == 3){
+                        }else if( which == 3){
                             context.startActivity(new Intent(context, chengyuhistoryActivity.class));
-                        }else if (confirm == 1) {
+                        }else if (which == 1) {
                             if (dialog != null)
                                 try {
                                     dialog.dismiss();
@@ -337,8 +337,7 @@ public class chengyutiaozhanActivity extends AppCompatActivity {
     public String getData() {
         // Local time as text, e.g. 2000-01-01 09:30:00 style, stored with each history record.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = formatter.format(new Date(System.currentTimeMillis()));
-        return date;
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 
 

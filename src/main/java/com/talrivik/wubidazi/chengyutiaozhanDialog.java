@@ -20,14 +20,14 @@ public class chengyutiaozhanDialog extends Dialog implements View.OnClickListene
     public LinearLayout linearLayout1,linearLayout2;
     public int vaule;
     /**
-     * name chooses the layout: 0 shows linearLayout1, any other value shows linearLayout2 with the
+     * vaule chooses the layout: 0 shows linearLayout1, any other value shows linearLayout2 with the
      * chengyu count.
      */
-    public chengyutiaozhanDialog(Context context, int name, int themeResId, OnCloseListener listener) {
+    public chengyutiaozhanDialog(Context context, int vaule, int themeResId, OnCloseListener listener) {
         super(context, themeResId);
         this.context = context;
         this.listener = listener;
-        vaule = name;
+        this.vaule = vaule;
     }
 
 

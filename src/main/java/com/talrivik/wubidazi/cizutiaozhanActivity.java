@@ -197,9 +197,9 @@ public class cizutiaozhanActivity extends AppCompatActivity {
                     // match turns gray, a mismatch red, in both the input and the target.
                     for (int i = 0; i < tempLength; i++) {
                         int j=i+1;
-                        String one = temp.substring(i,j);
-                        String two = text.substring(i,j);
-                        if (one.equals(two)) {
+                        String typedChar = temp.substring(i,j);
+                        String targetChar = text.substring(i,j);
+                        if (typedChar.equals(targetChar)) {
                             ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.gray));
                             editable.setSpan(span, i, j, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             s.setSpan(span, i, j, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -249,8 +249,9 @@ public class cizutiaozhanActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Ticks once a second from cnt down to 0 shown; the tick after "00:00"
-                        // ends the challenge, so a 300-second run takes about 301 ticks.
+                        // Ticks once a second showing cnt down to 00:01; the tick that finds cnt
+                        // at 0 ends the challenge and the handler shows "00:00", so a 300-second
+                        // run takes 301 ticks.
                         if (cnt<=0&&timer!=null) {
                             stopTimer();
                             mhandler.sendEmptyMessage(0);
@@ -387,8 +388,7 @@ public class cizutiaozhanActivity extends AppCompatActivity {
     public String getData() {//获取当前时间
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
 

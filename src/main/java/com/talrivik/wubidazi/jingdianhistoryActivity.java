@@ -57,7 +57,7 @@ public class jingdianhistoryActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Finishes only on the first back press, and returning false drops repeated key events.
+        // Finishes only on the first back press; repeated key events go to super.onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             finish();

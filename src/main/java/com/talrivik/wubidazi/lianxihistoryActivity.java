@@ -84,7 +84,7 @@ public class lianxihistoryActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Finishes on the first back press and drops repeated events.
+        // Finishes on the first back press; repeated events go to super.onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             finish();

@@ -68,10 +68,10 @@ public class rankActivity extends AppCompatActivity {
     /**
      * 查询数据排序100条
      */
-    public void setData(String aa){
+    public void setData(String order){
         dialog.show();
         BmobQuery<user> query = new BmobQuery<user>();
-        query.order(aa)
+        query.order(order)
                 .setLimit(100);
         query.findObjects(new FindListener<user>() {
             @Override
