@@ -24,9 +24,7 @@ public class bianmaAdapter extends RecyclerView.Adapter<bianmaAdapter.MyViewHold
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pinyin, parent, false));
-
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pinyin, parent, false));
     }
 
     @Override

@@ -27,9 +27,7 @@ public class fuhaolanAdapter extends RecyclerView.Adapter<fuhaolanAdapter.MyView
     @Override
     public fuhaolanAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // context must be set before any holder is created, because inflation uses it.
-        fuhaolanAdapter.MyViewHolder holder = new fuhaolanAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_fuhaolan, parent, false));
-
-        return holder;
+        return new fuhaolanAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_fuhaolan, parent, false));
 
     }
 

@@ -55,9 +55,7 @@ public class guanqiaAdapter extends RecyclerView.Adapter<guanqiaAdapter.MyViewHo
 
     @Override
     public guanqiaAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        guanqiaAdapter.MyViewHolder holder = new guanqiaAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_guanqia, parent, false));
-
-        return holder;
+        return new guanqiaAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_guanqia, parent, false));
 
     }
 
@@ -161,7 +159,7 @@ public class guanqiaAdapter extends RecyclerView.Adapter<guanqiaAdapter.MyViewHo
                     }
                 } else {
                     // Locked level: the number is hidden and the lock image shown. A tap opens the
-                    // purchase dialog, whose either button goes to vipActivity.
+                    // purchase dialog, whose only button goes to vipActivity.
                     holder.text.setVisibility(View.GONE);
                     holder.image.setVisibility(View.VISIBLE);
 
@@ -171,8 +169,8 @@ public class guanqiaAdapter extends RecyclerView.Adapter<guanqiaAdapter.MyViewHo
                             new buyVipDialog(context, R.style.dialog, new buyVipDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
-                                    // confirm is not checked, so both dialog buttons lead to the
-                                    // VIP page.
+                                    // confirm is not checked; the dialog's only button leads
+                                    // to the VIP page.
                                     context.startActivity(new Intent(context, vipActivity.class));
                                     dialog.dismiss();
                                 }

@@ -44,8 +44,7 @@ public class jingdianMuluAdapter extends RecyclerView.Adapter<jingdianMuluAdapte
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder view = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_jingdian, parent, false));
-        return view;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_jingdian, parent, false));
     }
 
     @Override
@@ -72,7 +71,7 @@ public class jingdianMuluAdapter extends RecyclerView.Adapter<jingdianMuluAdapte
                     new buyVipDialog(context, R.style.dialog, new buyVipDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
-                            // Every dialog close opens the VIP screen, because the confirm flag is
+                            // The dialog's only button opens the VIP screen; the confirm flag is
                             // ignored.
                             context.startActivity(new Intent(context, vipActivity.class));
                             dialog.dismiss();

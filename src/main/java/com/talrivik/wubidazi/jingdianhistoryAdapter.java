@@ -34,8 +34,7 @@ public class jingdianhistoryAdapter extends RecyclerView.Adapter<jingdianhistory
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder view = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wenzhanghistory, parent, false));
-        return view;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wenzhanghistory, parent, false));
     }
 
     @Override

@@ -42,8 +42,7 @@ public class kechengAdapter extends RecyclerView.Adapter<kechengAdapter.MyViewHo
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder view = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_kecheng, parent, false));
-        return view;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_kecheng, parent, false));
     }
 
     @Override

@@ -34,8 +34,7 @@ public class lianxihistoryAdapter extends RecyclerView.Adapter<lianxihistoryAdap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder view = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_lianxihistory, parent, false));
-        return view;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_lianxihistory, parent, false));
     }
 
     @Override

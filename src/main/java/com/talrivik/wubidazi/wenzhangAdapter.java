@@ -33,8 +33,7 @@ public class wenzhangAdapter extends RecyclerView.Adapter<wenzhangAdapter.MyView
     // 创建ViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder viewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wenzhang, parent, false));
-        return viewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wenzhang, parent, false));
     }
 
 

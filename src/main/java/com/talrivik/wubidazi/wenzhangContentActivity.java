@@ -137,8 +137,7 @@ public class wenzhangContentActivity extends AppCompatActivity {
         // The timestamp is stored as text, for example "2024-01-05 09:30:00".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     // 文字监听

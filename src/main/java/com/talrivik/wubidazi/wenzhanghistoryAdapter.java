@@ -21,8 +21,7 @@ public class wenzhanghistoryAdapter extends RecyclerView.Adapter<wenzhanghistory
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder viewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wenzhanghistory, parent, false));
-        return viewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wenzhanghistory, parent, false));
     }
 
     @Override

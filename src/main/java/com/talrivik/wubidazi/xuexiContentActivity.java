@@ -192,7 +192,7 @@ public class xuexiContentActivity extends AppCompatActivity {
 
     public void setDialog(){
         //弹出弹窗，选择再练一次或退出
-        xuexiDialog guigerenDialog = new xuexiDialog(context, R.style.dialog, new xuexiDialog.OnCloseListener() {
+        xuexiDialog dialog = new xuexiDialog(context, R.style.dialog, new xuexiDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog,int p) {
                 // p is 0 for practice again. The level restarts at item 0 and the dialog closes.
@@ -221,7 +221,7 @@ public class xuexiContentActivity extends AppCompatActivity {
             }
         });
         try {
-            guigerenDialog.show();
+            dialog.show();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -274,7 +274,8 @@ public class xuexiContentActivity extends AppCompatActivity {
 
     /**
      * Gives the codes of each character, joined by single spaces with none trailing. For example,
-     * a two-character text gives "code1 code2". A character with no entry in bianmaMap appends "null".
+     * a two-character text gives "code1 code2". A character with no entry in bianmaMap appends
+     * "null".
      */
     public String getBianma(String text){
         StringBuffer buffer = new StringBuffer();
@@ -320,8 +321,8 @@ public class xuexiContentActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     //全部变成黑色
-                    ForegroundColorSpan graySpan = new ForegroundColorSpan(Color.BLACK);
-                    value.setSpan(graySpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);
+                    value.setSpan(blackSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     textView.setText(value);
                 } else if (len <= text.length()){
                     // Recolouring and the key sound happen only when the last typed character is
@@ -338,10 +339,10 @@ public class xuexiContentActivity extends AppCompatActivity {
                         // on both strings. Input longer than the target is never coloured, but it
                         // can still be tested for a full match below.
                         for (int i = 0; i < len; i++) {
-                            String stext = txt.substring(i, i + 1);//得到指定一个字符
-                            String stxt = text.substring(i, i + 1);//得到指定一个字符
+                            String inputChar = txt.substring(i, i + 1);//得到指定一个字符
+                            String targetChar = text.substring(i, i + 1);//得到指定一个字符
                             //输入框字的颜色设置！
-                            if (stext.equals(stxt)) {
+                            if (inputChar.equals(targetChar)) {
                                 //正确的颜色
                                 s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray)), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 //要查看文本的颜色设置！
@@ -352,9 +353,9 @@ public class xuexiContentActivity extends AppCompatActivity {
                                 //错误的颜色
                                 s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 //要查看文本的颜色设置！
-                                ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.red));//获得FCS对象  并且设置颜色为红色
+                                ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.red));//获得FCS对象  并且设置颜色为红色
                                 //当前指定字体颜色为红色
-                                value.setSpan(graySpan, i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                value.setSpan(redSpan, i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
 
                         }
@@ -385,8 +386,8 @@ public class xuexiContentActivity extends AppCompatActivity {
     public boolean isZimu(String str){
         // Matches only a single ASCII letter. Longer strings and non-Latin characters give false.
         Pattern pattern = Pattern.compile("[a-zA-Z]");
-        Matcher isNum = pattern.matcher(str);
-        return isNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
 
     public void goBack(View v){

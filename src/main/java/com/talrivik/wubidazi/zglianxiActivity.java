@@ -167,9 +167,8 @@ public class zglianxiActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int repeatCnt = event.getRepeatCount();
-        // Key code 4 is the back key. Only the first press finishes the screen; auto-repeats go to
-        // the default handling.
-        if (keyCode == 4 && repeatCnt == 0) {
+        // Only the first press finishes the screen; auto-repeats go to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && repeatCnt == 0) {
             this.finish();
             return false;
         }

@@ -1,7 +1,7 @@
 package com.talrivik.wubidazi.jingdianRes;
 
 /**
- * Holds the table of chapter titles.
+ * Holds the table of chapter titles and, index for index, their passages.
  */
 public class hongloumeng {
     /**

@@ -1,9 +1,9 @@
 package com.talrivik.wubidazi.jingdianRes;
 
 /**
- * Holds only the static chapter-title array nameArray, with 41 entries. The titles skip 第三十四回, so
- * array index plus one matches the chapter number only up to index 32. From index 33 onward the
- * chapter number is index plus two.
+ * Holds the chapter-title array nameArray, with 41 entries, and their passages in contentArray.
+ * The titles skip 第三十四回, so array index plus one matches the chapter number only up to index
+ * 32. From index 33 onward the chapter number is index plus two.
  */
 public class sanguoyanyi {
 

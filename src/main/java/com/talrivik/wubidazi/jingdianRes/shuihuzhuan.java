@@ -1,7 +1,7 @@
 package com.talrivik.wubidazi.jingdianRes;
 
 /**
- * Chapter titles.
+ * Chapter titles and their passages.
  */
 public class shuihuzhuan {
     /**

@@ -1,8 +1,8 @@
 package com.talrivik.wubidazi.jingdianRes;
 
 /**
- * Static holder of chapter titles; it has no instance state and no methods, so nothing here needs
- * constructing.
+ * Static holder of chapter titles and their passages; it has no instance state and no methods,
+ * so nothing here needs constructing.
  */
 public class xiyouji {
 

@@ -99,7 +99,7 @@ public class benActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int repeatCnt = event.getRepeatCount();
-        if (keyCode == 4 && repeatCnt == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && repeatCnt == 0) {
             this.finish();
             return false;
         }

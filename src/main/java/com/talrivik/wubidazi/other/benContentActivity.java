@@ -129,8 +129,8 @@ public class benContentActivity extends AppCompatActivity {
     public void setDialog() {
         xuexiDialog dialog = new xuexiDialog(context, R.style.dialog, new xuexiDialog.OnCloseListener() {
             @Override
-            public void onClick(Dialog dialog, int confirm) {
-                if (confirm == 0) {
+            public void onClick(Dialog dialog, int index) {
+                if (index == 0) {
                     number = 0;
                     setData();
                     try {
@@ -213,9 +213,9 @@ public class benContentActivity extends AppCompatActivity {
         }
 
         @Override
-        public void afterTextChanged(Editable text1) {
+        public void afterTextChanged(Editable s) {
             if (isChanged) {
-                String input = text1.toString();
+                String input = s.toString();
                 int nowlength = input.length();
 
                 // A fresh span set is built on every change, so colours are repainted from scratch
@@ -243,10 +243,10 @@ public class benContentActivity extends AppCompatActivity {
                         }
                         for (int i = 0; i < nowlength; i++) {
                             if (input.substring(i, i + 1).equals(text.substring(i, i + 1))) {
-                                text1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray)), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray)), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray)), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             } else {
-                                text1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
                         }
@@ -272,12 +272,12 @@ public class benContentActivity extends AppCompatActivity {
     };
 
     /**
-     * Joins the bianmaMap entry of each character with single spaces and no trailing space. For example,
-     * a 3-character text gives "x y z". A character with no entry adds "null".
+     * Joins the bianmaMap entry of each character with single spaces and no trailing space. For
+     * example, a 3-character text gives "x y z". A character with no entry adds "null".
      */
-    public String getBianma(String bianma) {
+    public String getBianma(String text) {
         StringBuffer buffer = new StringBuffer();
-        char[] textChar = bianma.toCharArray();
+        char[] textChar = text.toCharArray();
         for (int i = 0; i < textChar.length; i++) {
             if (i == textChar.length - 1) {
                 buffer.append(constant.bianmaMap.get(String.valueOf(textChar[i])));
@@ -286,8 +286,7 @@ public class benContentActivity extends AppCompatActivity {
                 buffer.append(" ");
             }
         }
-        String bianma1 = buffer.toString();
-        return bianma1;
+        return buffer.toString();
     }
 
     /**

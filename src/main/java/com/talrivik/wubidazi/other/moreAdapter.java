@@ -93,7 +93,7 @@ public class moreAdapter extends RecyclerView.Adapter<moreAdapter.MyViewHolder> 
      */
     public static void openLink(Activity context, String url, String title) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
