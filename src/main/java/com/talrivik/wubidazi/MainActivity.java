@@ -846,7 +846,7 @@ public class MainActivity extends AppCompatActivity {
     public Handler mhandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0x0) {
+            if (msg.what == 0) {
                 if (cnt == 0) {
                     cnt = 1;
                 }

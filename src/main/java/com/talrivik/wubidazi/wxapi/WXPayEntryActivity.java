@@ -75,15 +75,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 });
                 utils.setToast("支付成功",WXPayEntryActivity.this);
-                Log.i("dddd",""+"支付成功");
+                Log.i("dddd","支付成功");
 
             }else if(resp.errCode==BaseResp.ErrCode.ERR_USER_CANCEL)//支付取消
             {
-                Log.i("dddd",""+"取消支付");
+                Log.i("dddd","取消支付");
             }
             else//支付失败
             {
-                Log.i("dddd",""+"支付失败");
+                Log.i("dddd","支付失败");
 
             }
             finish();
