@@ -857,7 +857,7 @@ public class MainActivity extends AppCompatActivity {
                 if (textView1 != null) {
                     textView1.setText(num1 + "字/分");
                 }
-            } else if(msg.what == 0x1){
+            } else if(msg.what == 1){
                 // Message 1 refreshes the hint for the next character after each edit in any box.
                 tishi();
             }
